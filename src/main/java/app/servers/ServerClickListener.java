@@ -1,0 +1,29 @@
+package app.servers;
+
+import android.view.View;
+
+import l7.f;
+
+import model.VpnServer;
+
+public final class ServerClickListener implements View.OnClickListener {
+    public final ServerListAdapter adapter;
+    public final VpnServer server;
+
+    /**
+     * position is accepted but not stored; clicks report only the server.
+     */
+    public ServerClickListener(ServerListAdapter adapter, int position, VpnServer server) {
+        this.adapter = adapter;
+        this.server = server;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ServerListAdapter adapter = this.adapter;
+        VpnServer server = this.server;
+        f.e(adapter, "this$0");
+        f.e(server, "$server");
+        adapter.listener.onServerClick(server);
+    }
+}

@@ -1,0 +1,163 @@
+package com.peltavan.myanmarvpn.activity;
+
+import streams.ReaderUtils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.m1_2;
+
+import app.listeners.ReloadNativeAdListener;
+
+import com.applovin.exoplayer2.b.e0_2;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.peltavan.myanmarvpn.R;
+
+import config.AppState;
+import config.ServerLineCallback;
+import database.DatabaseHelper;
+import ads.BannerAdHelper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import intrinsics.KotlinIntrinsics;
+import intrinsics.MutableRef;
+
+import strings.StringExtensions;
+
+import calls.WebCall;
+
+import web.WebCallback;
+import web.WebUrl;
+import web.WebClient;
+import web.WebRequest;
+import web.WebResponse;
+import web.WebResponseBody;
+
+/**
+ * Downloads the server list from AppState.serverListUrl, parses it line by line and hands the
+ * result to the main thread.
+ */
+public final class ReloadMyanmarVpnServers extends AppCompatActivity {
+
+    public WebRequest request;
+    public final WebClient httpClient;
+    public DatabaseHelper dbHelper;
+    public FrameLayout adContainer;
+    public MaxNativeAdLoader nativeAdLoader;
+
+    public ReloadMyanmarVpnServers() {
+        this.httpClient = new WebClient();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_reload_myanmarvpn_servers);
+        View adContainerView = findViewById(R.id.nativeAdContainer);
+        KotlinIntrinsics.checkNotNullExpressionValue(adContainerView, "findViewById(R.id.nativeAdContainer)");
+        this.adContainer = (FrameLayout) adContainerView;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        layoutParams.addRule(13, -1);
+        AppState appState = AppState.instance;
+        if (!KotlinIntrinsics.areEqual(appState.nativeAdUnitId, "")) {
+            this.nativeAdLoader = new MaxNativeAdLoader(appState.nativeAdUnitId, this);
+            MaxNativeAdLoader maxNativeAdLoader = this.nativeAdLoader;
+            KotlinIntrinsics.checkNotNull(maxNativeAdLoader);
+            maxNativeAdLoader.setNativeAdListener(new ReloadNativeAdListener(this));
+            MaxNativeAdLoader adLoader = this.nativeAdLoader;
+            KotlinIntrinsics.checkNotNull(adLoader);
+            adLoader.loadAd();
+        }
+        new BannerAdHelper().loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAdContainer));
+        DatabaseHelper helper = DatabaseHelper.ServerDatabaseHolder.getInstance(this);
+        KotlinIntrinsics.checkNotNull(helper);
+        this.dbHelper = helper;
+        // The request is built once per activity instance and reused on later onCreate calls.
+        if (this.request == null) {
+            WebRequest.Builder requestBuilder = new WebRequest.Builder();
+            String str = appState.serverListUrl;
+            KotlinIntrinsics.checkNotNullParameter(str, "url");
+            // web socket schemes are mapped to their http counterparts
+            String prefix = "wss:";
+            if (StringExtensions.startsWith(str, "ws:", true)) {
+                str = "http:" + str.substring(3);
+            } else if (StringExtensions.startsWith(str, prefix, true)) {
+                prefix = "https:";
+                str = prefix + str.substring(4);
+            }
+            WebUrl.Builder urlBuilder = new WebUrl.Builder();
+            urlBuilder.parse(null, str);
+            requestBuilder.url = urlBuilder.build();
+            this.request = requestBuilder.build();
+        }
+        WebClient client = this.httpClient;
+        WebRequest serverListRequest = this.request;
+        KotlinIntrinsics.checkNotNull(serverListRequest);
+        client.getClass();
+        // enqueue runs asynchronously, and its callbacks run on a background thread. That is why
+        // results and errors are posted to the main looper.
+        new WebCall(client, serverListRequest, false).enqueue(new WebCallback() {
+            @Override
+            public void onFailure(WebCall call, IOException e) {
+                KotlinIntrinsics.checkNotNullParameter(call, "call");
+                new Handler(Looper.getMainLooper()).post(new m1_2(e, 6));
+            }
+
+            @Override
+            public void onResponse(WebCall call, WebResponse response) throws IOException {
+                KotlinIntrinsics.checkNotNullParameter(call, "call");
+                int code = response.code;
+                // only successful HTTP status codes are parsed
+                if (code >= 200 && code <= 299) {
+                    ArrayList arrayList = new ArrayList();
+                    BufferedReader bufferedReader = null;
+                    InputStream inputStream = null;
+                    try {
+                        WebResponseBody body = response.body;
+                        KotlinIntrinsics.checkNotNull(body);
+                        // A null body makes checkNotNull throw inside the try. The exception is
+                        // logged, and an empty list is still posted.
+                        inputStream = body.source().inputStream();
+                        bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                        MutableRef lineRef = new MutableRef();
+                        // Every line goes to ServerLineCallback with the shared lineRef and list.
+                        // If parsing throws partway through, the lines already collected are kept.
+                        ReaderUtils.forEachLine(bufferedReader, new ServerLineCallback(lineRef, arrayList));
+                    } catch (Exception e) {
+                        Log.e("zzzz", "parse: " + e.getMessage());
+                    } finally {
+                        // The reader is closed before the raw stream. Close failures are only
+                        // logged.
+                        try {
+                            if (bufferedReader != null) {
+                                bufferedReader.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } catch (Exception e2) {
+                            Log.e("zzzz", "parse: " + e2.getMessage());
+                        }
+                    }
+
+                    Log.e("zzzz", "parse: " + arrayList.size());
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    ReloadMyanmarVpnServers reloadMyanmarVpnServers = ReloadMyanmarVpnServers.this;
+                    // The list is posted even when it is empty or only partly filled.
+                    handler.post(new e0_2(4, reloadMyanmarVpnServers, arrayList));
+                }
+            }
+        });
+    }
+}
