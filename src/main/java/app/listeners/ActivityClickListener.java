@@ -8,7 +8,7 @@ import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionType 0 toggles the VPN on a connection activity, 1 finishes a reward activity, and any
@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0: {
                 ConnectionMyanmarVpnActivity activity = (ConnectionMyanmarVpnActivity) this.activity;
                 int i = ConnectionMyanmarVpnActivity.defaultCode;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.toggleVpn();
                 break;
             }
@@ -39,7 +39,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1: {
                 RewardMyanmarVpnActivity activity = (RewardMyanmarVpnActivity) this.activity;
                 int i = RewardMyanmarVpnActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
             }
@@ -47,7 +47,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 SelectServerMyanmarVpnActivity activity = (SelectServerMyanmarVpnActivity) this.activity;
                 int i = SelectServerMyanmarVpnActivity.defaultIndex;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
             }

@@ -22,7 +22,7 @@ import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
 import java.util.ArrayList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.Country;
 
 /**
@@ -46,14 +46,14 @@ public final class CountryPopupClickListener implements View.OnClickListener {
             case 0:
                 ConnectionMyanmarVpnActivity connectionActivity = (ConnectionMyanmarVpnActivity) activity;
                 int i = ConnectionMyanmarVpnActivity.defaultCode;
-                KotlinIntrinsics.checkParameterIsNotNull(connectionActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(connectionActivity, "this$0");
                 connectionActivity.toggleVpn();
                 break;
 
             case 1:
                 RewardMyanmarVpnActivity rewardActivity = (RewardMyanmarVpnActivity) activity;
                 int j = RewardMyanmarVpnActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterIsNotNull(rewardActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(rewardActivity, "this$0");
                 rewardActivity.pendingAdEvent = 1001;
                 rewardActivity.loadMaxInterstitial();
                 break;
@@ -61,10 +61,10 @@ public final class CountryPopupClickListener implements View.OnClickListener {
             default:
                 SelectServerMyanmarVpnActivity selectServerActivity = (SelectServerMyanmarVpnActivity) activity;
                 int k = SelectServerMyanmarVpnActivity.defaultIndex;
-                KotlinIntrinsics.checkParameterIsNotNull(selectServerActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(selectServerActivity, "this$0");
                 // A new list replaces categoryList on every click, so repeated clicks do not pile
                 // up entries.
-                ArrayList<Country> newCategoryList = selectServerActivity.categoryList = new ArrayList<>();
+                ArrayList<Country> newCategoryList = selectServerActivity.countries = new ArrayList<>();
 
                 ArrayList<Country> list;
 
@@ -76,17 +76,17 @@ public final class CountryPopupClickListener implements View.OnClickListener {
                         // GROUP BY country_long yields one row per long country name;
                         // country_short comes from one of that group's rows.
                         Cursor rawQuery = readableDatabase.rawQuery("SELECT country_long, country_short FROM server GROUP BY country_long", null);
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(rawQuery, "db.rawQuery(sql, null)");
+                        Intrinsics.checkExpressionValueIsNotNull(rawQuery, "db.rawQuery(sql, null)");
                         // An empty table leaves the list empty; the popup then holds only the
                         // placeholder added below.
                         if (rawQuery.moveToFirst()) {
 
                             do {
                                 String string2 = rawQuery.getString(rawQuery.getColumnIndex("country_long"));
-                                KotlinIntrinsics.checkExpressionValueIsNotNull(string2, "cursor.getString(cursor.\u2026OLUMN_NAME_COUNTRY_LONG))");
+                                Intrinsics.checkExpressionValueIsNotNull(string2, "cursor.getString(cursor.\u2026OLUMN_NAME_COUNTRY_LONG))");
                                 String string = rawQuery.getString(rawQuery.getColumnIndex("country_short"));
-                                KotlinIntrinsics.checkExpressionValueIsNotNull(string, "cursor.getString(cursor.\u2026LUMN_NAME_COUNTRY_SHORT))");
-                                list.add(new Country(string2, string));
+                                Intrinsics.checkExpressionValueIsNotNull(string, "cursor.getString(cursor.\u2026LUMN_NAME_COUNTRY_SHORT))");
+                                list.add(new Country(string, string2));
                             } while (rawQuery.moveToNext());
                         }
                     } catch (SQLiteException e) {
@@ -100,23 +100,23 @@ public final class CountryPopupClickListener implements View.OnClickListener {
                 } else {
                     // Raises the uninitialized-property error for dbHelper; the following throw is
                     // reached only if that call returns.
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dbHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                     throw null;
                 }
                 newCategoryList.addAll(list);
-                ArrayList<Country> arrayList2 = selectServerActivity.categoryList;
+                ArrayList<Country> arrayList2 = selectServerActivity.countries;
                 if (arrayList2 != null) {
                     // The placeholder goes at index 0, so the list always has at least one entry:
                     // with three countries the logged size is 4.
                     arrayList2.add(0, new Country("", "None"));
                     StringBuilder sb = new StringBuilder();
                     sb.append("setPopupView: ");
-                    ArrayList<Country> arrayList3 = selectServerActivity.categoryList;
+                    ArrayList<Country> arrayList3 = selectServerActivity.countries;
                     if (arrayList3 != null) {
                         sb.append(arrayList3.size());
                         Log.e("zzzz", sb.toString());
                         View inflate = LayoutInflater.from(selectServerActivity).inflate(R.layout.country_popup_window_myanmarvpn_layout, null, false);
-                        KotlinIntrinsics.checkExpressionValueIsNotNull(inflate, "from(this).inflate(R.lay\u2026rvpn_layout, null, false)");
+                        Intrinsics.checkExpressionValueIsNotNull(inflate, "from(this).inflate(R.lay\u2026rvpn_layout, null, false)");
                         CardView cardView = selectServerActivity.countryContainer;
                         if (cardView != null) {
                             int width = cardView.getWidth();
@@ -136,9 +136,9 @@ public final class CountryPopupClickListener implements View.OnClickListener {
                                     // popup dismisses it.
                                     popupWindow3.setOutsideTouchable(true);
                                     View findViewById = inflate.findViewById(R.id.rcvCountryListContainer);
-                                    KotlinIntrinsics.checkExpressionValueIsNotNull(findViewById, "mView.findViewById(R.id.rcvCountryListContainer)");
+                                    Intrinsics.checkExpressionValueIsNotNull(findViewById, "mView.findViewById(R.id.rcvCountryListContainer)");
                                     RecyclerView recyclerView = (RecyclerView) findViewById;
-                                    ArrayList<Country> arrayList4 = selectServerActivity.categoryList;
+                                    ArrayList<Country> arrayList4 = selectServerActivity.countries;
                                     if (arrayList4 != null) {
                                         CountryListAdapter countryListAdapter = new CountryListAdapter(selectServerActivity, arrayList4, selectServerActivity);
                                         recyclerView.setAdapter(countryListAdapter);
@@ -151,35 +151,35 @@ public final class CountryPopupClickListener implements View.OnClickListener {
                                                 // Gravity.CENTER.
                                                 popupWindow4.showAsDropDown(cardView2, 10, 30, 17);
                                             } else {
-                                                KotlinIntrinsics.throwUninitializedPropertyAccessException("countryContainer");
+                                                Intrinsics.throwUninitializedPropertyAccessException("countryContainer");
                                                 throw null;
                                             }
                                         } else {
-                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("popupWindow");
+                                            Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
                                             throw null;
                                         }
                                     } else {
-                                        KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryList");
+                                        Intrinsics.throwUninitializedPropertyAccessException("categoryList");
                                         throw null;
                                     }
                                 } else {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("popupWindow");
+                                    Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
                                     throw null;
                                 }
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("popupWindow");
+                                Intrinsics.throwUninitializedPropertyAccessException("popupWindow");
                                 throw null;
                             }
                         } else {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("countryContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("countryContainer");
                             throw null;
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryList");
+                        Intrinsics.throwUninitializedPropertyAccessException("categoryList");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryList");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryList");
                     throw null;
                 }
                 break;

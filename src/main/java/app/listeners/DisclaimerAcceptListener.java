@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DisclaimerAcceptListener implements View.OnClickListener {
     public final HomeMyanmarVpnActivity activity;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DisclaimerAcceptListener(HomeMyanmarVpnActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public DisclaimerAcceptListener(HomeMyanmarVpnActivity activity, androidx.appcompat.app.AlertDialog dialog) {
 
         this.activity = activity;
         this.dialog = dialog;

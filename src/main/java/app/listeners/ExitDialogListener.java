@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * window is not left on the finishing activity, and the task leaves recents.
  */
 public final class ExitDialogListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final SplashMyanmarVpnActivity activity;
 
-    public ExitDialogListener(androidx.appcompat.app.d_2 dialog, SplashMyanmarVpnActivity activity) {
+    public ExitDialogListener(androidx.appcompat.app.AlertDialog dialog, SplashMyanmarVpnActivity activity) {
 
         this.dialog = dialog;
         this.activity = activity;

@@ -14,7 +14,6 @@ import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 import config.AppState;
 import dialogs.BaseDialog;
 import kotlin.jvm.internal.Intrinsics;
-import util.StringBuilders;
 
 /**
  * Handles the home screen buttons by action code: 0 opens rewards, 1 opens webUrl, 2 opens server
@@ -67,7 +66,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // No store app installed, fall back to the web page
                     home.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(StringBuilders.newBuilder("https://play.google.com/store/apps/details?id=")
+                            Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
                                     .append(home.getPackageName()).toString())));
                 }
                 return;

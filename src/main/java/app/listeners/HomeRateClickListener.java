@@ -10,10 +10,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.StringBuilders;
 
 /**
- * Action 0 hands off to handleMenuAction. Any other code opens the store listing for this package.
+ * Action 0 shows the about dialog. Any other code opens the store listing for this package.
  */
 public final class HomeRateClickListener implements View.OnClickListener {
     public final HomeMyanmarVpnActivity activity;
@@ -34,7 +33,7 @@ public final class HomeRateClickListener implements View.OnClickListener {
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
                 drawer.c();
-                home.handleMenuAction();
+                home.showAboutDialog();
                 return;
             }
 
@@ -49,7 +48,7 @@ public final class HomeRateClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // No store app installed, fall back to the web page
                     home.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(StringBuilders.newBuilder("https://play.google.com/store/apps/details?id=")
+                            Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
                                     .append(home.getPackageName()).toString())));
                 }
                 return;

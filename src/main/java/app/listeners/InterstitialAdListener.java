@@ -36,10 +36,10 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         // Shows the ad straight after loading. If interstitialAd is null or not ready, this
         // callback neither shows it nor navigates.
-        if(activity.interstitialAd != null){
-            Intrinsics.checkNotNull(activity.interstitialAd);
-            if(activity.interstitialAd.isReady()){
-                activity.interstitialAd.showAd();
+        if(activity.maxInterstitialAd != null){
+            Intrinsics.checkNotNull(activity.maxInterstitialAd);
+            if(activity.maxInterstitialAd.isReady()){
+                activity.maxInterstitialAd.showAd();
             }
         }
     }

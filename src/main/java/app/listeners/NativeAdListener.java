@@ -10,7 +10,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdListener extends MaxNativeAdListener {
 
@@ -30,26 +30,26 @@ public final class NativeAdListener extends MaxNativeAdListener {
             viewGroup.removeAllViews();
             Object obj = maxNativeAdView;
             // Throws if no ad view was delivered; by then the container has already been emptied.
-            KotlinIntrinsics.checkNotNull(obj);
+            Intrinsics.checkNotNull(obj);
             ((View) obj).setPadding(0, 15, 0, 15);
 
             ViewGroup viewGroup2 = activity.nativeAdContainer;
             if (viewGroup2 != null) {
                 viewGroup2.addView((View) obj);
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("nativeAdContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("nativeAdContainer");
                 throw null;
             }
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("nativeAdContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeAdContainer");
             throw null;
         }
     }
 
     @Override
     public void onNativeAdLoadFailed(String str, MaxError maxError) {
-        KotlinIntrinsics.checkParameterIsNotNull(str, "adUnitId");
-        KotlinIntrinsics.checkParameterIsNotNull(maxError, "error");
+        Intrinsics.checkParameterIsNotNull(str, "adUnitId");
+        Intrinsics.checkParameterIsNotNull(maxError, "error");
         ViewGroup viewGroup = activity.nativeAdContainer;
         if (viewGroup != null) {
             // Expects at least one child in the container; the first child is made visible and the
@@ -58,13 +58,13 @@ public final class NativeAdListener extends MaxNativeAdListener {
             Log.e("ads", "onNativeAdLoadFailed: " + maxError.getCode());
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("nativeAdContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("nativeAdContainer");
         throw null;
     }
 
     @Override
     public void onNativeAdClicked(MaxAd maxAd) {
         // Only the argument is checked; a click causes no other action here.
-        KotlinIntrinsics.checkParameterIsNotNull(maxAd, "ad");
+        Intrinsics.checkParameterIsNotNull(maxAd, "ad");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.IconClickDelegate;
 
 /**
@@ -29,7 +29,7 @@ public final class RewardClickListener implements View.OnClickListener {
             case 0: {
                 ConnectionMyanmarVpnActivity activity = (ConnectionMyanmarVpnActivity) target;
                 int i = ConnectionMyanmarVpnActivity.defaultCode;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
             }
@@ -37,7 +37,7 @@ public final class RewardClickListener implements View.OnClickListener {
             case 1: {
                 RewardMyanmarVpnActivity activity = (RewardMyanmarVpnActivity) target;
                 int i = RewardMyanmarVpnActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.pendingAdEvent = 1002;
                 activity.loadMaxInterstitial();
                 break;

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the store page for appId by appending it to the market or openstore string resource.
  */
 public final class StoreLinkClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final SplashMyanmarVpnActivity activity;
     public final String appId;
 
     public StoreLinkClickListener(
-            androidx.appcompat.app.d_2 dialog,
+            androidx.appcompat.app.AlertDialog dialog,
             SplashMyanmarVpnActivity activity,
             String str) {
         this.dialog = dialog;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.ClearTextIconDelegate;
 import textfield.PasswordToggleIconDelegate;
 
@@ -34,7 +34,7 @@ public final class VpnClickListener implements View.OnClickListener {
             case 0: {
                 ConnectionMyanmarVpnActivity activity = (ConnectionMyanmarVpnActivity) target;
                 int i = ConnectionMyanmarVpnActivity.defaultCode;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
             }
@@ -42,7 +42,7 @@ public final class VpnClickListener implements View.OnClickListener {
             case 1: {
                 RewardMyanmarVpnActivity activity = (RewardMyanmarVpnActivity) target;
                 int i = RewardMyanmarVpnActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 // The event code is stored before loadMaxInterstitial is called; the listeners in
                 // this package use 1001, 1002 and 1003 for this field.
                 activity.pendingAdEvent = 1003;

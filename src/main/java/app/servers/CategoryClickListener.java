@@ -2,16 +2,16 @@ package app.servers;
 
 import android.view.View;
 
-import l7.f;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.Category;
+import model.Country;
 
 public final class CategoryClickListener implements View.OnClickListener {
     public final CountryListAdapter adapter;
     public final int position;
-    public final Category category;
+    public final Country category;
 
-    public CategoryClickListener(CountryListAdapter adapter, int position, Category category) {
+    public CategoryClickListener(CountryListAdapter adapter, int position, Country category) {
         this.adapter = adapter;
         this.position = position;
         this.category = category;
@@ -23,9 +23,9 @@ public final class CategoryClickListener implements View.OnClickListener {
         // when last bound.
         CountryListAdapter adapter = this.adapter;
         int position = this.position;
-        Category category = this.category;
-        f.e(adapter, "this$0");
-        f.e(category, "$category");
+        Country category = this.category;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(category, "$category");
         adapter.listener.onCountryClick(position, category);
     }
 }

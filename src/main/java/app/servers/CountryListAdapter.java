@@ -12,28 +12,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.peltavan.myanmarvpn.R;
 import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l7.f;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.Category;
+import model.Country;
 
 /**
  * Shows one row per category. Row 0 is text only, and every other row also loads a flag image.
  */
 public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<Category> countries;
+    public ArrayList<Country> countries;
     public Context context;
     public OnCountryClickListener listener;
 
     public interface OnCountryClickListener {
-        void onCountryClick(int position, Category category);
+        void onCountryClick(int position, Country category);
     }
 
     public final class CountryViewHolder extends RecyclerView.ViewHolder {
@@ -60,11 +59,11 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // layout params.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_country_raw_myanmarvpn_layout, parent, false);
-        f.d(view, "from(context).inflate(R.\u2026pn_layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026pn_layout, parent, false)");
         return new CountryViewHolder(view);
     }
 
@@ -72,19 +71,17 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
     @SuppressLint("SetTextI18n")
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = this.countries.get(position);
-        f.d(item, "sortList[position]");
-        Category category = (Category) item;
-        // The first row shows just the country code, with no flag request and no name.
+        Intrinsics.checkNotNullExpressionValue(item, "sortList[position]");
+        Country category = (Country) item;
+        // The first row ("None") shows just its name, with no flag request.
         if (position == 0) {
-            ((CountryViewHolder) holder).nameView.setText(category.countryCode);
+            ((CountryViewHolder) holder).nameView.setText(category.countryLong);
         } else {
-            m_2 requestManager = com.bumptech.glide.b_2.c(this.context).b(this.context);
+            CountryViewHolder countryHolder = (CountryViewHolder) holder;
             // The code is lowercased with Locale.ROOT, so a device locale such as Turkish can't
             // alter letters. Example: "MM" requests "mm.png".
-            l_2<Drawable> flagRequest = new l_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c).w("https://flagcdn.com/h120/" + category.countryCode.toLowerCase(Locale.ROOT) + ".png");
-            CountryViewHolder countryHolder = (CountryViewHolder) holder;
-            flagRequest.u(countryHolder.flagView);
-            countryHolder.nameView.setText(category.countryCode + " - " + category.countryName);
+            Glide.with(this.context).load("https://flagcdn.com/h120/" + category.countryShort.toLowerCase(Locale.ROOT) + ".png").into(countryHolder.flagView);
+            countryHolder.nameView.setText(category.countryShort + " - " + category.countryLong);
         }
         ((CountryViewHolder) holder).container.setOnClickListener(new CategoryClickListener(this, position, category));
     }

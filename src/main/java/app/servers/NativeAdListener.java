@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import l7.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdListener extends MaxNativeAdListener {
     public final FrameLayout container;
@@ -22,7 +22,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         super.onNativeAdLoaded(maxNativeAdView, ad);
         // Earlier children are removed so rebinding the same container doesn't stack ads.
         this.container.removeAllViews();
-        f.b(maxNativeAdView);
+        Intrinsics.checkNotNull(maxNativeAdView);
         // setPadding takes pixels, so this is 15 px top and bottom regardless of screen density.
         maxNativeAdView.setPadding(0, 15, 0, 15);
         this.container.addView(maxNativeAdView);
@@ -30,13 +30,13 @@ public final class NativeAdListener extends MaxNativeAdListener {
 
     @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
     public final void onNativeAdClicked(MaxAd ad) {
-        f.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
     public final void onNativeAdLoadFailed(String adUnitId, MaxError error) {
-        f.e(adUnitId, "adUnitId");
-        f.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Visibility 0 is View.VISIBLE. This expects the container to already hold at least one
         // child when loading fails.
         this.container.getChildAt(0).setVisibility(0);

@@ -2,7 +2,7 @@ package app.servers;
 
 import android.view.View;
 
-import l7.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.VpnServer;
 
@@ -22,8 +22,8 @@ public final class ServerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ServerListAdapter adapter = this.adapter;
         VpnServer server = this.server;
-        f.e(adapter, "this$0");
-        f.e(server, "$server");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(server, "$server");
         adapter.listener.onServerClick(server);
     }
 }

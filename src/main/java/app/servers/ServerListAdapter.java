@@ -14,17 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.peltavan.myanmarvpn.R;
 
-import config.AdConfig;
+import config.AppState;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l7.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.VpnServer;
 
@@ -62,8 +61,8 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public ServerListAdapter(Context context, ArrayList<VpnServer> servers, OnServerClickListener onServerClickListner) {
-        f.e(context, "context");
-        f.e(onServerClickListner, "onServerClickListner");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onServerClickListner, "onServerClickListner");
         this.context = context;
         this.servers = servers;
         this.listener = onServerClickListner;
@@ -77,30 +76,30 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Any value other than 1 produces a server row.
         if (viewType == 1) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.native_ad_myanmarvpn_layout_item, parent, false);
-            f.d(view, "from(context).inflate(R.\u2026yout_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026yout_item, parent, false)");
             return new AdViewHolder(view);
         }
         View view2 = LayoutInflater.from(this.context).inflate(R.layout.item_server_list_myanmarvpn_layout, parent, false);
-        f.d(view2, "from(context).inflate(R.\u2026pn_layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view2, "from(context).inflate(R.\u2026pn_layout, parent, false)");
         return new ServerViewHolder(view2);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @SuppressLint("SetTextI18n")
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        f.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (getItemViewType(position) == 1) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             new RelativeLayout.LayoutParams(-1, -2).addRule(13, -1);
             FrameLayout adContainer = adViewHolder.adContainer;
-            AdConfig adConfig = AdConfig.instance;
+            AppState adConfig = AppState.instance;
             // With an empty ad unit id no ad is requested, and the container keeps its inflated
             // content.
-            if (!f.a(adConfig.nativeAdUnitId, "")) {
+            if (!Intrinsics.areEqual(adConfig.nativeAdUnitId, "")) {
                 // A fresh loader and load request are made on every bind of an ad row, including
                 // rebinds of recycled holders.
                 MaxNativeAdLoader maxNativeAdLoaderl = new MaxNativeAdLoader(adConfig.nativeAdUnitId, this.context);
@@ -113,7 +112,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ServerViewHolder serverViewHolder = (ServerViewHolder) holder;
         // Ad rows share this list, so positions index the combined list of servers and ads.
         Object obj = this.servers.get(position);
-        f.d(obj, "sortList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "sortList[position]");
         VpnServer server = (VpnServer) obj;
         // Each step divides by 1024. Example: speed 157286400 gives 153600 KB, 150 MB and about
         // 0.146 GB.
@@ -138,10 +137,8 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             serverViewHolder.signalView.setImageResource(R.drawable.signal_week);
         }
         String countryCode = server.countryCode;
-        f.b(countryCode);
-        m_2 requestManager = com.bumptech.glide.b_2.c(this.context).b(this.context);
-        l_2<Drawable> flagRequest = new l_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c).w("https://flagcdn.com/h120/" + countryCode.toLowerCase(Locale.ROOT) + ".png");
-        flagRequest.u(serverViewHolder.flagView);
+        Intrinsics.checkNotNull(countryCode);
+        Glide.with(this.context).load("https://flagcdn.com/h120/" + countryCode.toLowerCase(Locale.ROOT) + ".png").into(serverViewHolder.flagView);
         // The country code is shown as given, while only the flag lookup uses the lowercased form.
         serverViewHolder.nameView.setText(server.countryCode + " - " + server.serverName);
         serverViewHolder.pingView.setText(server.ping + "ms");

@@ -1,9 +1,10 @@
 package app.work;
 
-import a2.o_2;
 import a2.q_2;
 
 import androidx.work.impl.WorkDatabase;
+
+import workspec.WorkSpec;
 
 public final class ForegroundUpdater implements Runnable {
     public final androidx.work.impl.foreground.a_2 tracker;
@@ -19,7 +20,7 @@ public final class ForegroundUpdater implements Runnable {
     // Registers the work spec with the tracker while holding the tracker's lock.
     @Override // java.lang.Runnable
     public final void run() {
-        o_2 workSpec = ((q_2) this.database.n()).i(this.workSpecId);
+        WorkSpec workSpec = ((q_2) this.database.n()).i(this.workSpecId);
         // Nothing is registered when the spec is missing or its b() check returns false.
         if (workSpec == null || !workSpec.b()) {
             return;
@@ -30,7 +31,7 @@ public final class ForegroundUpdater implements Runnable {
             this.tracker.h.put(this.workSpecId, workSpec);
             this.tracker.i.add(workSpec);
             androidx.work.impl.foreground.a_2 tracker = this.tracker;
-            tracker.j.b(tracker.i);
+            tracker.j.replace(tracker.i);
         }
     }
 }

@@ -35,14 +35,14 @@ import config.AppState;
 import database.DatabaseHelper;
 import model.VpnServer;
 import ads.BannerAdHelper;
-import broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import launcher.VpnLauncher;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.io.IOException;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import control.VpnControl;
 
@@ -51,6 +51,7 @@ import control.VpnControl;
  * strings broadcast under the "connectionState" action, but only while the activity is resumed.
  */
 public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
+    public static final int defaultCode = 0;
 
     public DatabaseHelper dbHelper;
     public MaxNativeAdLoader nativeAdLoader;
@@ -71,8 +72,8 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
     public BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
-            KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             try {
                 ConnectionMyanmarVpnActivity.this.onStateChanged(intent.getStringExtra("state"));
             } catch (Exception e) {
@@ -153,7 +154,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                         startVpnConnection();
                         return;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("dbHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
                     throw null;
             }
         }
@@ -191,7 +192,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                 this.connected = true;
                 return;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("server");
+            Intrinsics.throwUninitializedPropertyAccessException("server");
             throw null;
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
@@ -203,51 +204,51 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_myanmarvpn_connection);
         View backView = findViewById(R.id.ivBack);
-        KotlinIntrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.ivBack)");
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById(R.id.ivBack)");
         ((ImageView) backView).setOnClickListener(new VpnClickListener(this, 0));
-        DatabaseHelper helper = DatabaseHelper.ServerDatabaseHolder.getInstance(this);
-        KotlinIntrinsics.checkNotNull(helper);
+        DatabaseHelper helper = DatabaseHelper.getInstance(this);
+        Intrinsics.checkNotNull(helper);
         this.dbHelper = helper;
         View adContainerView = findViewById(R.id.nativeAdContainer);
-        KotlinIntrinsics.checkNotNullExpressionValue(adContainerView, "findViewById(R.id.nativeAdContainer)");
+        Intrinsics.checkNotNullExpressionValue(adContainerView, "findViewById(R.id.nativeAdContainer)");
         this.nativeAdContainer = (FrameLayout) adContainerView;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.addRule(13, -1);
         AppState appState = AppState.instance;
         // An empty native ad unit id skips native ad loading entirely. The banner below is
         // requested either way.
-        if (!KotlinIntrinsics.areEqual(appState.nativeAdUnitId, "")) {
+        if (!Intrinsics.areEqual(appState.nativeAdUnitId, "")) {
             this.nativeAdLoader = new MaxNativeAdLoader(appState.nativeAdUnitId, this);
             MaxNativeAdLoader maxNativeAdLoader = this.nativeAdLoader;
-            KotlinIntrinsics.checkNotNull(maxNativeAdLoader);
+            Intrinsics.checkNotNull(maxNativeAdLoader);
             maxNativeAdLoader.setNativeAdListener(new NativeAdListener(this));
             MaxNativeAdLoader adLoader = this.nativeAdLoader;
-            KotlinIntrinsics.checkNotNull(adLoader);
+            Intrinsics.checkNotNull(adLoader);
             adLoader.loadAd();
         }
         new BannerAdHelper().loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAdContainer));
         View loading = findViewById(R.id.loading);
-        KotlinIntrinsics.checkNotNullExpressionValue(loading, "findViewById(R.id.loading)");
+        Intrinsics.checkNotNullExpressionValue(loading, "findViewById(R.id.loading)");
         this.loadingView = (LottieAnimationView) loading;
         View message1 = findViewById(R.id.txtMessage1);
-        KotlinIntrinsics.checkNotNullExpressionValue(message1, "findViewById(R.id.txtMessage1)");
+        Intrinsics.checkNotNullExpressionValue(message1, "findViewById(R.id.txtMessage1)");
         this.message1View = (TextView) message1;
         View message2 = findViewById(R.id.txtMessage2);
-        KotlinIntrinsics.checkNotNullExpressionValue(message2, "findViewById(R.id.txtMessage2)");
+        Intrinsics.checkNotNullExpressionValue(message2, "findViewById(R.id.txtMessage2)");
         this.message2View = (TextView) message2;
         View disconnect = findViewById(R.id.txtDisconnect);
-        KotlinIntrinsics.checkNotNullExpressionValue(disconnect, "findViewById(R.id.txtDisconnect)");
+        Intrinsics.checkNotNullExpressionValue(disconnect, "findViewById(R.id.txtDisconnect)");
         this.disconnectView = (TextView) disconnect;
         View goHome = findViewById(R.id.txtGoToHome);
-        KotlinIntrinsics.checkNotNullExpressionValue(goHome, "findViewById(R.id.txtGoToHome)");
+        Intrinsics.checkNotNullExpressionValue(goHome, "findViewById(R.id.txtGoToHome)");
         this.goHomeView = (TextView) goHome;
         View reconnect = findViewById(R.id.txtReconnect);
-        KotlinIntrinsics.checkNotNullExpressionValue(reconnect, "findViewById(R.id.txtReconnect)");
+        Intrinsics.checkNotNullExpressionValue(reconnect, "findViewById(R.id.txtReconnect)");
         this.reconnectView = (TextView) reconnect;
         Bundle extras = getIntent().getExtras();
-        KotlinIntrinsics.checkNotNull(extras);
+        Intrinsics.checkNotNull(extras);
         Parcelable parcelable = extras.getParcelable("vpnServerItem");
-        KotlinIntrinsics.checkNotNull(parcelable);
+        Intrinsics.checkNotNull(parcelable);
         this.server = (VpnServer) parcelable;
         // Click listeners are attached in the order disconnect, reconnect, go home. All three
         // views were assigned above, so the throw branches are reached only if those assignments
@@ -263,29 +264,29 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                     goHomeButton.setOnClickListener(new RewardClickListener(this, 0));
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
+                Intrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("txtReconnect");
+            Intrinsics.throwUninitializedPropertyAccessException("txtReconnect");
             throw null;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
+        Intrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
         throw null;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        LocalBroadcastHub.getInstance(this).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
         // Applies whatever status the service last stored, so the view matches it before any new
         // broadcast arrives.
         onStateChanged(OpenVPNService.D);
         String str = OpenVPNService.D;
-        KotlinIntrinsics.checkNotNullExpressionValue(str, "getStatus()");
+        Intrinsics.checkNotNullExpressionValue(str, "getStatus()");
         // The condition reduces to status != "CONNECTED", so an empty status also calls toggleVpn.
         // Because "DISCONNECTED" first sets connected to false, toggleVpn then starts a new
         // connection.
-        if (KotlinIntrinsics.areEqual(str, "") || !KotlinIntrinsics.areEqual(str, "CONNECTED")) {
+        if (Intrinsics.areEqual(str, "") || !Intrinsics.areEqual(str, "CONNECTED")) {
             toggleVpn();
         }
     }
@@ -301,7 +302,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                     message = "Authentication Checking...";
                     break;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                     throw null;
                 }
             // Failure or idle layout: only the reconnect button is visible (visibility 0 is
@@ -334,28 +335,28 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                                                 Log.e("zzzz", "status: " + this.connected);
                                                 return;
                                             }
-                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                            Intrinsics.throwUninitializedPropertyAccessException("loading");
                                             throw null;
                                         }
-                                        KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                                         throw null;
                                     }
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loading");
                                     throw null;
                                 }
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtReconnect");
+                                Intrinsics.throwUninitializedPropertyAccessException("txtReconnect");
                                 throw null;
                             }
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
+                            Intrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
                             throw null;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage2");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage2");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                 throw null;
             // Success layout: the second message and the disconnect and go-home buttons are shown,
             // reconnect is hidden, and the animation has no padding.
@@ -386,28 +387,28 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                                                 view2.setPadding(0, 0, 0, 0);
                                                 return;
                                             }
-                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                            Intrinsics.throwUninitializedPropertyAccessException("loading");
                                             throw null;
                                         }
-                                        KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                                         throw null;
                                     }
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loading");
                                     throw null;
                                 }
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtReconnect");
+                                Intrinsics.throwUninitializedPropertyAccessException("txtReconnect");
                                 throw null;
                             }
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
+                            Intrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
                             throw null;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage2");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage2");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                 throw null;
             // Progress layout: all four buttons are hidden and the animation gets 100 px padding.
             case "connecting":
@@ -437,28 +438,28 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                                                 view4.setPadding(100, 100, 100, 100);
                                                 return;
                                             }
-                                            KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                            Intrinsics.throwUninitializedPropertyAccessException("loading");
                                             throw null;
                                         }
-                                        KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                                         throw null;
                                     }
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("loading");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loading");
                                     throw null;
                                 }
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtReconnect");
+                                Intrinsics.throwUninitializedPropertyAccessException("txtReconnect");
                                 throw null;
                             }
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
+                            Intrinsics.throwUninitializedPropertyAccessException("txtGoToHome");
                             throw null;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtDisconnect");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage2");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage2");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                 throw null;
             case "invalidDevice":
                 messageView = this.message1View;
@@ -466,7 +467,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                     message = "Invalid Device";
                     break;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                     throw null;
                 }
             case "loading":
@@ -475,7 +476,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                     message = "Loading Server..";
                     break;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                     throw null;
                 }
             case "tryDifferentServer":
@@ -484,7 +485,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                     message = "Try Again!!";
                     break;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("txtMessage1");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtMessage1");
                     throw null;
                 }
             default:
@@ -509,7 +510,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
     public final void onPause() {
         // Unregistering here pairs with the registration in onResume, so state updates reach this
         // activity only while it is resumed.
-        LocalBroadcastHub.getInstance(this).unregisterReceiver(this.statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
         super.onPause();
     }
 }

@@ -39,7 +39,7 @@ import de.blinkt.openvpn.core.OpenVPNService
 
 import database.DatabaseHelper
 import model.VpnServer
-import config.AppLinks
+import config.AppState
 
 import app.listeners.DisclaimerAcceptListener
 import app.listeners.HomeDialogClickListener
@@ -49,7 +49,7 @@ import app.listeners.HomeShareClickListener
 
 import ads.BannerAdHelper
 import ads.NativeAdHolder
-import ads.NativeAdListener
+import app.servers.NativeAdListener
 
 import java.text.DecimalFormat
 import java.util.Locale
@@ -60,7 +60,7 @@ import java.util.Locale
  */
 class HomeMyanmarVpnActivity : AppCompatActivity() {
 
-    private var drawerLayout: DrawerLayout? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
     private var drawerToggle: ActionBarDrawerToggle? = null
 
     private lateinit var txtStatus: TextView
@@ -78,7 +78,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
     private lateinit var rewardTimeContainer: CardView
 
     private lateinit var dbHelper: DatabaseHelper
-    private lateinit var server: VpnServer
+    lateinit var server: VpnServer
 
 
     //Menu
@@ -89,8 +89,8 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
     private lateinit var llShare : LinearLayout
     private lateinit var llMoreApps : LinearLayout
 
-    private var interstitialAd: MaxInterstitialAd? = null
-    private var exitDialog: AlertDialog? = null
+    @JvmField var interstitialAd: MaxInterstitialAd? = null
+    @JvmField var exitDialog: AlertDialog? = null
     private var adsDialog : AlertDialog? = null
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,9 +125,9 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
 
         // The native ad in the exit dialog is requested only when a native ad unit id is
         // configured; otherwise the container stays empty.
-        if(AppLinks.nativeAdUnitId != "") {
-            nativeAdHolder.loader = MaxNativeAdLoader(AppLinks.nativeAdUnitId, nativeAdHolder.context as Activity)
-            nativeAdHolder.loader!!.setNativeAdListener(NativeAdListener(nativeAdHolder))
+        if(AppState.instance.nativeAdUnitId != "") {
+            nativeAdHolder.loader = MaxNativeAdLoader(AppState.instance.nativeAdUnitId, nativeAdHolder.context as Activity)
+            nativeAdHolder.loader!!.setNativeAdListener(NativeAdListener(nativeAdHolder.container))
             nativeAdHolder.loader!!.loadAd()
         }
         val ratingBar  = customLayout.findViewById<TextView>(R.id.tvRateUs)
@@ -204,7 +204,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
         rewardTimeContainer.setOnClickListener(HomeMenuClickListener(this,0))
 
         // A server chosen elsewhere takes priority over the one stored in the database.
-        server = AppLinks.selectedServer ?: dbHelper.server
+        server = AppState.instance.selectedServer ?: dbHelper.server
 
         // Example: speed 5,242,880 gives 5120 KB, then 5 MB, then about 0.005 GB, so the text
         // reads "5 MB/s". DecimalFormat("###.##") keeps at most two decimals and drops trailing
@@ -239,7 +239,9 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
         txtPing.text = server.ping.toString() + "ms"
         txtSpeed.text = serverSpeed
 
-        BannerAdHelper().load(this, findViewById<RelativeLayout>(R.id.bannerAdContainer))
+        BannerAdHelper().loadBanner(this, findViewById<RelativeLayout>(R.id.bannerAdContainer))
+        // Requested ahead of the connect button, which shows it once it is ready.
+        loadInterstitialAd()
 
     }
 
@@ -422,7 +424,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
         super.onResume()
 
         // This keeps the server from onCreate unless a new one has been selected since.
-        server = AppLinks.selectedServer ?: server
+        server = AppState.instance.selectedServer ?: server
 
 
         val speedInKb: Double = (server.speed / 1024).toDouble() // Speed in KB
@@ -534,7 +536,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
      */
     private fun loadInterstitialAd() {
         try {
-            interstitialAd = MaxInterstitialAd(AppLinks.interstitialAdUnitId, this)
+            interstitialAd = MaxInterstitialAd(AppState.instance.interstitialAdUnitId, this)
             interstitialAd!!.setListener(object: MaxAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
                     Log.e("zzzz", "onAdLoaded: " )
@@ -603,7 +605,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
 
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
 
     }
 }

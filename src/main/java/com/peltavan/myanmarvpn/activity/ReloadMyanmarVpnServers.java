@@ -1,6 +1,6 @@
 package com.peltavan.myanmarvpn.activity;
 
-import streams.ReaderUtils;
+import kotlin.io.TextStreamsKt;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,19 +30,19 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import intrinsics.KotlinIntrinsics;
-import intrinsics.MutableRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
-import calls.WebCall;
+import okhttp3.Call;
 
-import web.WebCallback;
-import web.WebUrl;
-import web.WebClient;
-import web.WebRequest;
-import web.WebResponse;
-import web.WebResponseBody;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads the server list from AppState.serverListUrl, parses it line by line and hands the
@@ -50,14 +50,14 @@ import web.WebResponseBody;
  */
 public final class ReloadMyanmarVpnServers extends AppCompatActivity {
 
-    public WebRequest request;
-    public final WebClient httpClient;
+    public Request request;
+    public final OkHttpClient httpClient;
     public DatabaseHelper dbHelper;
     public FrameLayout adContainer;
     public MaxNativeAdLoader nativeAdLoader;
 
     public ReloadMyanmarVpnServers() {
-        this.httpClient = new WebClient();
+        this.httpClient = new OkHttpClient();
     }
 
     @Override
@@ -65,75 +65,74 @@ public final class ReloadMyanmarVpnServers extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_reload_myanmarvpn_servers);
         View adContainerView = findViewById(R.id.nativeAdContainer);
-        KotlinIntrinsics.checkNotNullExpressionValue(adContainerView, "findViewById(R.id.nativeAdContainer)");
+        Intrinsics.checkNotNullExpressionValue(adContainerView, "findViewById(R.id.nativeAdContainer)");
         this.adContainer = (FrameLayout) adContainerView;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.addRule(13, -1);
         AppState appState = AppState.instance;
-        if (!KotlinIntrinsics.areEqual(appState.nativeAdUnitId, "")) {
+        if (!Intrinsics.areEqual(appState.nativeAdUnitId, "")) {
             this.nativeAdLoader = new MaxNativeAdLoader(appState.nativeAdUnitId, this);
             MaxNativeAdLoader maxNativeAdLoader = this.nativeAdLoader;
-            KotlinIntrinsics.checkNotNull(maxNativeAdLoader);
+            Intrinsics.checkNotNull(maxNativeAdLoader);
             maxNativeAdLoader.setNativeAdListener(new ReloadNativeAdListener(this));
             MaxNativeAdLoader adLoader = this.nativeAdLoader;
-            KotlinIntrinsics.checkNotNull(adLoader);
+            Intrinsics.checkNotNull(adLoader);
             adLoader.loadAd();
         }
         new BannerAdHelper().loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAdContainer));
-        DatabaseHelper helper = DatabaseHelper.ServerDatabaseHolder.getInstance(this);
-        KotlinIntrinsics.checkNotNull(helper);
+        DatabaseHelper helper = DatabaseHelper.getInstance(this);
+        Intrinsics.checkNotNull(helper);
         this.dbHelper = helper;
         // The request is built once per activity instance and reused on later onCreate calls.
         if (this.request == null) {
-            WebRequest.Builder requestBuilder = new WebRequest.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             String str = appState.serverListUrl;
-            KotlinIntrinsics.checkNotNullParameter(str, "url");
+            Intrinsics.checkNotNullParameter(str, "url");
             // web socket schemes are mapped to their http counterparts
             String prefix = "wss:";
-            if (StringExtensions.startsWith(str, "ws:", true)) {
+            if (StringsKt.startsWith(str, "ws:", true)) {
                 str = "http:" + str.substring(3);
-            } else if (StringExtensions.startsWith(str, prefix, true)) {
+            } else if (StringsKt.startsWith(str, prefix, true)) {
                 prefix = "https:";
                 str = prefix + str.substring(4);
             }
-            WebUrl.Builder urlBuilder = new WebUrl.Builder();
-            urlBuilder.parse(null, str);
-            requestBuilder.url = urlBuilder.build();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(str).newBuilder();
+            requestBuilder.url(urlBuilder.build());
             this.request = requestBuilder.build();
         }
-        WebClient client = this.httpClient;
-        WebRequest serverListRequest = this.request;
-        KotlinIntrinsics.checkNotNull(serverListRequest);
+        OkHttpClient client = this.httpClient;
+        Request serverListRequest = this.request;
+        Intrinsics.checkNotNull(serverListRequest);
         client.getClass();
         // enqueue runs asynchronously, and its callbacks run on a background thread. That is why
         // results and errors are posted to the main looper.
-        new WebCall(client, serverListRequest, false).enqueue(new WebCallback() {
+        client.newCall(serverListRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(WebCall call, IOException e) {
-                KotlinIntrinsics.checkNotNullParameter(call, "call");
+            public void onFailure(Call call, IOException e) {
+                Intrinsics.checkNotNullParameter(call, "call");
                 new Handler(Looper.getMainLooper()).post(new m1_2(e, 6));
             }
 
             @Override
-            public void onResponse(WebCall call, WebResponse response) throws IOException {
-                KotlinIntrinsics.checkNotNullParameter(call, "call");
-                int code = response.code;
+            public void onResponse(Call call, Response response) throws IOException {
+                Intrinsics.checkNotNullParameter(call, "call");
+                int code = response.code();
                 // only successful HTTP status codes are parsed
                 if (code >= 200 && code <= 299) {
                     ArrayList arrayList = new ArrayList();
                     BufferedReader bufferedReader = null;
                     InputStream inputStream = null;
                     try {
-                        WebResponseBody body = response.body;
-                        KotlinIntrinsics.checkNotNull(body);
+                        ResponseBody body = response.body();
+                        Intrinsics.checkNotNull(body);
                         // A null body makes checkNotNull throw inside the try. The exception is
                         // logged, and an empty list is still posted.
                         inputStream = body.source().inputStream();
                         bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                        MutableRef lineRef = new MutableRef();
+                        Ref.ObjectRef lineRef = new Ref.ObjectRef();
                         // Every line goes to ServerLineCallback with the shared lineRef and list.
                         // If parsing throws partway through, the lines already collected are kept.
-                        ReaderUtils.forEachLine(bufferedReader, new ServerLineCallback(lineRef, arrayList));
+                        TextStreamsKt.forEachLine(bufferedReader, new ServerLineCallback(lineRef, arrayList));
                     } catch (Exception e) {
                         Log.e("zzzz", "parse: " + e.getMessage());
                     } finally {

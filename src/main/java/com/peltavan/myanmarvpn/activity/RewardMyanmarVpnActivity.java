@@ -20,7 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import config.AppState;
 
@@ -60,7 +61,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
     public int year;
     public SharedPreferences.Editor spTimeEditor;
     public MaxInterstitialAd interstitialAd;
-    public d_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public SharedPreferences sp;
     public SharedPreferences timeSp;
     public long timeLeftInMillis;
@@ -192,13 +193,13 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
      */
     public void loadMaxInterstitial() {
         try {
-            String AdUnitId = AppState.AppLinks.interstitialAdUnitId;
+            String AdUnitId = AppState.instance.interstitialAdUnitId;
             interstitialAd = new MaxInterstitialAd(AdUnitId, this);
             interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
                     Log.e("xxxx", "onAdLoaded: ");
-                    d_2 dialog = loadingDialog;
+                    AlertDialog dialog = loadingDialog;
                     dialog.dismiss();
                     // The ad is shown only if it is still present and ready after loading.
                     if (interstitialAd != null && interstitialAd.isReady()) {
@@ -217,7 +218,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     Log.e("xxxx", "onAdDisplayed: ");
-                    d_2 dialog = loadingDialog;
+                    AlertDialog dialog = loadingDialog;
                     dialog.dismiss();
                 }
 
@@ -244,7 +245,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
             // Only the dialog is dismissed here; no reward is applied when creating or loading the
             // ad throws.
             Log.e("zzzz", "loadMaxInterstitial: "+e.getMessage());
-            d_2 dialog = loadingDialog;
+            AlertDialog dialog = loadingDialog;
             dialog.dismiss();
         }
     }
@@ -282,14 +283,14 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
         Calendar instance = Calendar.getInstance();
         calendar = instance;
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View view10 = inflater.inflate(R.layout.showing_ads_myanmarvpn_layout, null);
-        builder.a.j = view10;
+        builder.setView(view10);
 
-        d_2 loadingDialog = builder.a();
+        AlertDialog loadingDialog = builder.create();
         this.loadingDialog = loadingDialog;
-        builder.a.f = false;
+        builder.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         Dialog dialog = this.loadingDialog;
 
@@ -533,13 +534,13 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Register the BroadcastReceiver when the activity is visible
-        e1.a_2.a(this).b(timeReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(timeReceiver, new IntentFilter("connectionState"));
     }
 
     @Override
     public void onPause() {
         // Unregister the BroadcastReceiver when the activity is not visible
-        e1.a_2.a(this).d(timeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(timeReceiver);
         super.onPause();
     }
 }

@@ -42,10 +42,10 @@ import app.listeners.ActivityClickListener;
 import app.listeners.CountryPopupClickListener;
 import app.listeners.InterstitialAdListener;
 
-import models.Country;
-import models.VpnServer;
+import model.Country;
+import model.VpnServer;
 
-import vpn.VpnManager;
+import control.VpnControl;
 
 /**
  * Server list screen. Rows come from the local "server" table, can be filtered by country from a
@@ -73,14 +73,13 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         // The popup is dismissed before reloading, on every country pick.
         popupWindow.dismiss();
 
-        // Position 0 only resets the label. The list is still reloaded with that country's
-        // countryLong.
+        // Position 0 ("None") resets the label and reloads every server.
         if (position == 0) {
             txtSelectCountry.setText("Select Country");
         } else {
             txtSelectCountry.setText(country.countryShort + " - " + country.countryLong);
         }
-        loadServers(country.countryLong);
+        loadServers(position == 0 ? "" : country.countryLong);
     }
 
     @Override
@@ -96,11 +95,11 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         // screen directly. With a frequency of 3 and the start value set in onCreate, clicks 1, 4,
         // 7 load an ad and the others open directly. A frequency of 1 or less makes every click
         // load an ad.
-        if (serverClickCount >= AppState.appLinks.interstitialFrequency) {
+        if (serverClickCount >= AppState.instance.interstitialFrequency) {
             serverClickCount = 0;
             try {
 
-                maxInterstitialAd = new MaxInterstitialAd(AppState.appLinks.interstitialAdUnitId, this);
+                maxInterstitialAd = new MaxInterstitialAd(AppState.instance.interstitialAdUnitId, this);
                 maxInterstitialAd.setListener(new InterstitialAdListener(this));
                 maxInterstitialAd.loadAd();
 
@@ -124,7 +123,7 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
     public final void openConnectionActivity() {
 
         // The server is published on AppState and also passed as an Intent extra.
-        AppState.appLinks.selectedServer = selectedServer;
+        AppState.instance.selectedServer = selectedServer;
         Log.e("zzzz", "isServiceRunning: " + OpenVPNService.D);
         // "DISCONNECTED" is consumed by clearing it to "". Any value other than the two checked
         // leaves isVpnConnected as it was from an earlier call.
@@ -140,8 +139,8 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         // throws, the exception is printed and isVpnConnected stays true.
         if (isVpnConnected) {
             try {
-                VpnManager.connection.stop();
-                VpnManager.process.destroy();
+                VpnControl.vpnManager.stopVpn();
+                VpnControl.vpnThread.destroy();
                 isVpnConnected = false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -279,9 +278,9 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         window2.setGravity(17);
 
         // One click short of the threshold, so the first server click shows an interstitial
-        serverClickCount = AppState.appLinks.interstitialFrequency - 1;
+        serverClickCount = AppState.instance.interstitialFrequency - 1;
 
-        DatabaseHelper databaseHelper = DatabaseHelper.Companion.getInstance(this);
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this);
         Objects.requireNonNull(databaseHelper);
         dbHelper = databaseHelper;
 

@@ -1,0 +1,14 @@
+package model;
+
+/**
+ * One row of the country popup: the short code and the long name stored in the server table.
+ */
+public final class Country {
+    public final String countryShort;
+    public final String countryLong;
+
+    public Country(String countryShort, String countryLong) {
+        this.countryShort = countryShort;
+        this.countryLong = countryLong;
+    }
+}

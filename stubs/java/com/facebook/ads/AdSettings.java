@@ -1,0 +1,17 @@
+// Stand-in for Facebook Audience Network's AdSettings: keeps the data processing options.
+package com.facebook.ads;
+
+public final class AdSettings {
+    private static String[] dataProcessingOptions;
+
+    private AdSettings() {
+    }
+
+    public static void setDataProcessingOptions(String[] options) {
+        dataProcessingOptions = options;
+    }
+
+    public static String[] getDataProcessingOptions() {
+        return dataProcessingOptions;
+    }
+}
