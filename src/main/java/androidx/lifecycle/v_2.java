@@ -44,7 +44,7 @@ public final class v_2 extends c_2 {
         processLifecycle.b = i;
         // ON_STOP is sent only when count b reaches 0 and d is set.
         if (i == 0 && processLifecycle.d) {
-            processLifecycle.g.f(h_2.b_2.ON_STOP);
+            processLifecycle.g.f(Lifecycle.Event.ON_STOP);
             processLifecycle.e = true;
         }
     }

@@ -1,24 +1,24 @@
 package app.provider;
 
-import l7.f;
+import kotlin.jvm.internal.Intrinsics;
 
-import x7.d_2;
-import x7.m_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
-public final class FixedRequestProvider implements m_2.b_2 {
+public final class FixedRequestProvider implements EventListener.Factory {
 
-    public final m_2 delegate;
+    public final EventListener delegate;
 
-    public FixedRequestProvider(m_2.a delegate) {
+    public FixedRequestProvider(EventListener delegate) {
         this.delegate = delegate;
     }
 
     // Hands out the same instance for every call.
     @Override
-    public final m_2 a(d_2 it) {
+    public final EventListener create(Call it) {
         // The argument is checked but never affects the result; every call returns the same
         // delegate.
-        f.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return delegate;
     }
 }

@@ -25,7 +25,8 @@ public class MaxAdView extends FrameLayout {
             View creative = new View(getContext());
             creative.setBackgroundColor(Color.LTGRAY);
             removeAllViews();
-            addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            // A standard banner is 50 dp high.
+            addView(creative, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (50 * getResources().getDisplayMetrics().density)));
         });
     }
 }
