@@ -56,7 +56,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // No store app installed, fall back to the web page
                     home.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/search?q=pub:Sample Publisher")));
+                            Uri.parse("https://play.google.com/store/apps/search?q=pub:" + AppState.instance.publisherName)));
                 }
                 return;
             }
