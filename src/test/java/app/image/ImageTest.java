@@ -1,0 +1,53 @@
+package app.image;
+
+import static org.junit.Assert.*;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class ImageTest {
+    private static byte[] decode(ByteBuffer buffer) {
+        return (byte[]) new ByteBufferImageDecoder().f(() -> new l3.c_2(buffer), new y2.h_2()).get();
+    }
+
+    @Test
+    public void sharesWholeArrayElseCopies() {
+        byte[] gif = {1, 2, 3, 4};
+        assertSame(gif, decode(ByteBuffer.wrap(gif)));
+        byte[] tail = decode(ByteBuffer.wrap(gif, 1, 3).slice());
+        assertNotSame(gif, tail);
+        assertArrayEquals(new byte[] {2, 3, 4}, tail);
+        ByteBuffer head = ByteBuffer.wrap(gif);
+        head.limit(2).position(1);
+        assertArrayEquals(new byte[] {1, 2}, decode(head));
+        assertEquals(1, head.position());
+    }
+
+    @Test
+    public void languageTag() {
+        Locale saved = Locale.getDefault();
+        try {
+            String[][] cases = {{"in", "", "id"}, {"iw", "", "he"}, {"ji", "", "yi"}, {"zh", "TW", "zh-TW"}, {"de", "AT", "de"}};
+            for (String[] c : cases) {
+                Locale.setDefault(new Locale(c[0], c[1]));
+                assertEquals(c[2], new ByteBufferImageDecoder().a());
+            }
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void registryKeepsCallersList() {
+        ArrayList<ImageHeaderParser> parsers = new ArrayList<>();
+        ImageParserRegistry registry = new ImageParserRegistry(parsers, new ImageRegistry(), null, null);
+        parsers.add(new ImageHeaderParser() {});
+        assertSame(parsers, registry.headerParsers);
+        assertEquals(1, registry.headerParsers.size());
+    }
+}

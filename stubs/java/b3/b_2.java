@@ -1,0 +1,5 @@
+// Stand-in for Glide's ArrayPool: only passed around.
+package b3;
+
+public interface b_2 {
+}

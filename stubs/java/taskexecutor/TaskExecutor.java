@@ -1,0 +1,8 @@
+// Stand-in for androidx.work's TaskExecutor: where tracker changes are delivered.
+package taskexecutor;
+
+import java.util.concurrent.Executor;
+
+public interface TaskExecutor {
+    Executor getMainThreadExecutor();
+}

@@ -1,0 +1,26 @@
+// Stand-in for androidx.work's Trackers: one shared network state tracker per application.
+package trackers;
+
+import android.content.Context;
+
+import taskexecutor.TaskExecutor;
+
+public final class Trackers {
+    private static Trackers instance;
+
+    private final Context context;
+    public final NetworkStateTracker networkStateTracker;
+
+    private Trackers(Context context, TaskExecutor taskExecutor) {
+        this.context = context;
+        networkStateTracker = new NetworkStateTracker(context, taskExecutor);
+    }
+
+    public static synchronized Trackers getInstance(Context context, TaskExecutor taskExecutor) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new Trackers(app, taskExecutor);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Material's ShapePath: only named as a parameter type.
+package v5;
+
+public final class l_2 {
+}

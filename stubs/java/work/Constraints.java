@@ -1,0 +1,10 @@
+// Stand-in for androidx.work's Constraints: only the required network type.
+package work;
+
+public final class Constraints {
+    public final NetworkType requiredNetworkType;
+
+    public Constraints(NetworkType requiredNetworkType) {
+        this.requiredNetworkType = requiredNetworkType;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.work's ConstraintListener of a ConstraintTracker.
+package workconstraints;
+
+public interface ConstraintStateListener<T> {
+    void onConstraintChanged(T newValue);
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.work's WorkConstraintsCallback.
+package workconstraints;
+
+import java.util.List;
+
+public interface WorkConstraintsCallback {
+    void onAllConstraintsMet(List<String> workSpecIds);
+
+    void onAllConstraintsNotMet(List<String> workSpecIds);
+}
