@@ -7,8 +7,8 @@ public final class Country {
     public final String countryShort;
     public final String countryLong;
 
-    public Country(String countryShort, String countryLong) {
-        this.countryShort = countryShort;
+    public Country(String countryLong, String countryShort) {
         this.countryLong = countryLong;
+        this.countryShort = countryShort;
     }
 }

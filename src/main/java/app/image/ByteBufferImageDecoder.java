@@ -15,9 +15,9 @@ public class ByteBufferImageDecoder implements m3.b_2, m_2, q6.b_2 {
     @Override
     public final x_2 f(x_2 resource, h_2 options) {
         byte[] bytes;
-        // A copy is read through a read-only view, so the source buffer's position and limit stay
+        // Reading goes through a read-only view, so the source buffer's position and limit stay
         // untouched.
-        ByteBuffer buffer = ((l3.c_2) resource.get()).b.a.a.e();
+        ByteBuffer buffer = ((l3.c_2) resource.get()).b.a.a.e().asReadOnlyBuffer();
         AtomicReference atomicReference = u3.a_2.a;
         u3.a_2.b_2 arrayData = null;
         if (!buffer.isReadOnly() && buffer.hasArray()) {

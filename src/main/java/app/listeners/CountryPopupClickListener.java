@@ -86,7 +86,7 @@ public final class CountryPopupClickListener implements View.OnClickListener {
                                 Intrinsics.checkExpressionValueIsNotNull(string2, "cursor.getString(cursor.\u2026OLUMN_NAME_COUNTRY_LONG))");
                                 String string = rawQuery.getString(rawQuery.getColumnIndex("country_short"));
                                 Intrinsics.checkExpressionValueIsNotNull(string, "cursor.getString(cursor.\u2026LUMN_NAME_COUNTRY_SHORT))");
-                                list.add(new Country(string, string2));
+                                list.add(new Country(string2, string));
                             } while (rawQuery.moveToNext());
                         }
                     } catch (SQLiteException e) {

@@ -73,9 +73,9 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
         Object item = this.countries.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "sortList[position]");
         Country category = (Country) item;
-        // The first row ("None") shows just its name, with no flag request.
+        // The first row shows just the country code, with no flag request and no name.
         if (position == 0) {
-            ((CountryViewHolder) holder).nameView.setText(category.countryLong);
+            ((CountryViewHolder) holder).nameView.setText(category.countryShort);
         } else {
             CountryViewHolder countryHolder = (CountryViewHolder) holder;
             // The code is lowercased with Locale.ROOT, so a device locale such as Turkish can't

@@ -16,16 +16,15 @@ public class ImageTest {
     }
 
     @Test
-    public void sharesWholeArrayElseCopies() {
+    public void copiesRightBytesAndLeavesSourceAlone() {
         byte[] gif = {1, 2, 3, 4};
-        assertSame(gif, decode(ByteBuffer.wrap(gif)));
-        byte[] tail = decode(ByteBuffer.wrap(gif, 1, 3).slice());
-        assertNotSame(gif, tail);
-        assertArrayEquals(new byte[] {2, 3, 4}, tail);
+        assertArrayEquals(gif, decode(ByteBuffer.wrap(gif)));
+        assertArrayEquals(new byte[] {2, 3, 4}, decode(ByteBuffer.wrap(gif, 1, 3).slice()));
         ByteBuffer head = ByteBuffer.wrap(gif);
         head.limit(2).position(1);
         assertArrayEquals(new byte[] {1, 2}, decode(head));
         assertEquals(1, head.position());
+        assertEquals(2, head.limit());
     }
 
     @Test

@@ -73,13 +73,14 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         // The popup is dismissed before reloading, on every country pick.
         popupWindow.dismiss();
 
-        // Position 0 ("None") resets the label and reloads every server.
+        // Position 0 only resets the label. The list is still reloaded with that country's
+        // countryLong.
         if (position == 0) {
             txtSelectCountry.setText("Select Country");
         } else {
             txtSelectCountry.setText(country.countryShort + " - " + country.countryLong);
         }
-        loadServers(position == 0 ? "" : country.countryLong);
+        loadServers(country.countryLong);
     }
 
     @Override
