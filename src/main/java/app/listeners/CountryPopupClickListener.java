@@ -89,8 +89,8 @@ public final class CountryPopupClickListener implements View.OnClickListener {
                                 list.add(new Country(string2, string));
                             } while (rawQuery.moveToNext());
                         }
+                        rawQuery.close();
                     } catch (SQLiteException e) {
-                        readableDatabase.execSQL("SELECT country_long, country_short FROM server GROUP BY country_long");
                         Log.e("zzzz", "getCategory: " + e.getMessage());
                         // On a query failure the list falls back to empty, so the popup still
                         // opens with only the placeholder.

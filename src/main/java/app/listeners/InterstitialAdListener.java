@@ -78,6 +78,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         Log.e("xxxx" , "onAdLoadFailed: " + error.getMessage());
 
+        activity.loadingDialog.dismiss();
         activity.openConnectionActivity();
     }
 

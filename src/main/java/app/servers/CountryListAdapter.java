@@ -73,8 +73,9 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
         Object item = this.countries.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "sortList[position]");
         Country category = (Country) item;
-        // The first row shows just the country code, with no flag request and no name.
+        // The first row shows just the country code, with no flag and no name.
         if (position == 0) {
+            ((CountryViewHolder) holder).flagView.setImageDrawable(null);
             ((CountryViewHolder) holder).nameView.setText(category.countryShort);
         } else {
             CountryViewHolder countryHolder = (CountryViewHolder) holder;

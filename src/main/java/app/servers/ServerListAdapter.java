@@ -34,6 +34,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public static final class AdViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout adContainer;
+        public MaxNativeAdLoader adLoader;
 
         public AdViewHolder(View view) {
             super(view);
@@ -101,8 +102,12 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // content.
             if (!Intrinsics.areEqual(adConfig.nativeAdUnitId, "")) {
                 // A fresh loader and load request are made on every bind of an ad row, including
-                // rebinds of recycled holders.
+                // rebinds of recycled holders; the holder's previous loader is destroyed first.
+                if (adViewHolder.adLoader != null) {
+                    adViewHolder.adLoader.destroy();
+                }
                 MaxNativeAdLoader maxNativeAdLoaderl = new MaxNativeAdLoader(adConfig.nativeAdUnitId, this.context);
+                adViewHolder.adLoader = maxNativeAdLoaderl;
                 maxNativeAdLoaderl.setNativeAdListener(new NativeAdListener(adContainer));
                 maxNativeAdLoaderl.loadAd();
                 return;
@@ -124,9 +129,9 @@ public final class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         String kbText = decimalFormat.format(kbSpeed);
         String mbText = decimalFormat.format(mbSpeed);
         String gbText = decimalFormat.format(gbSpeed);
-        // GB is shown only above 1, and any positive MB value shows as MB. KB appears only when
-        // speed is zero or below, e.g. "0 KB/s".
-        String speedText = gbSpeed > 1.0d ? new StringBuilder(gbText).append(" GB/s").toString() : mbSpeed > 0.0d ? new StringBuilder(mbText).append(" MB/s").toString() : kbText + " KB/s";
+        // GB is shown only above 1, and MB only above 1 as well; below that the speed shows in KB,
+        // e.g. "0 KB/s" or "300 KB/s".
+        String speedText = gbSpeed > 1.0d ? new StringBuilder(gbText).append(" GB/s").toString() : mbSpeed > 1.0d ? new StringBuilder(mbText).append(" MB/s").toString() : kbText + " KB/s";
         // Above 100 MB counts as full and above 50 as low. Exactly 50 matches no branch, so the
         // image stays as it was.
         if (mbSpeed > 100.0d) {

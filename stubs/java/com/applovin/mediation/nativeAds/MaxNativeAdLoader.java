@@ -1,5 +1,5 @@
 // Stand-in for AppLovin MAX's MaxNativeAdLoader: no network; a load is answered on the main thread with an ad view,
-// except that an empty ad unit id fails.
+// except that an empty ad unit id fails. A destroyed loader answers nothing.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -25,11 +25,18 @@ public class MaxNativeAdLoader {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (adUnitId.isEmpty()) {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No ad unit id"));
             } else {
                 listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd(adUnitId));
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -196,6 +196,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
             throw null;
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
+            updateStatusView("connect");
         }
     }
 
@@ -283,10 +284,10 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
         onStateChanged(OpenVPNService.D);
         String str = OpenVPNService.D;
         Intrinsics.checkNotNullExpressionValue(str, "getStatus()");
-        // The condition reduces to status != "CONNECTED", so an empty status also calls toggleVpn.
-        // Because "DISCONNECTED" first sets connected to false, toggleVpn then starts a new
-        // connection.
-        if (Intrinsics.areEqual(str, "") || !Intrinsics.areEqual(str, "CONNECTED")) {
+        // The condition reduces to status != "CONNECTED" while not connected, so an empty status
+        // also calls toggleVpn. Because "DISCONNECTED" first sets connected to false, toggleVpn then
+        // starts a new connection; one already started (after VPN consent, say) is left running.
+        if (!this.connected && (Intrinsics.areEqual(str, "") || !Intrinsics.areEqual(str, "CONNECTED"))) {
             toggleVpn();
         }
     }
@@ -512,5 +513,13 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
         // activity only while it is resumed.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.nativeAdLoader != null) {
+            this.nativeAdLoader.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -148,7 +148,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
         val loadingDialogView: View = layoutInflater.inflate(R.layout.showing_ads_myanmarvpn_layout, null)
         adsBuilder.setView(loadingDialogView)
         adsDialog = adsBuilder.create()
-        adsBuilder.setCancelable(false)
+        adsDialog!!.setCancelable(false)
         // The loading dialog cannot be dismissed by a tap outside it.
         adsDialog!!.setCanceledOnTouchOutside(false)
         adsDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -223,10 +223,10 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
 
         var serverSpeed: String = "$formattedSpeedKb KB/s"
 
-        // GB/s is used only above 1 GB. KB/s remains only when the MB value is not above zero.
+        // GB/s is used only above 1 GB and MB/s only above 1 MB; below that KB/s remains.
         if (speedInGb > 1) {
             serverSpeed = "$formattedSpeedGb GB/s" // Speed is above 1 GB
-        } else if (speedInMb > 0) {
+        } else if (speedInMb > 1) {
             serverSpeed = "$formattedSpeedMb MB/s" // Speed is in MB/s
         }
 
@@ -443,7 +443,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
 
         if (speedInGb > 1) {
             serverSpeed = "$formattedSpeedGb GB/s" // Speed is above 1 GB
-        } else if (speedInMb > 0) {
+        } else if (speedInMb > 1) {
             serverSpeed = "$formattedSpeedMb MB/s" // Speed is in MB/s
         }
 

@@ -126,15 +126,17 @@ public final class ReloadMyanmarVpnServers extends AppCompatActivity {
                         ResponseBody body = response.body();
                         Intrinsics.checkNotNull(body);
                         // A null body makes checkNotNull throw inside the try. The exception is
-                        // logged, and an empty list is still posted.
+                        // logged and posted as a failure.
                         inputStream = body.source().inputStream();
                         bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                         Ref.ObjectRef lineRef = new Ref.ObjectRef();
                         // Every line goes to ServerLineCallback with the shared lineRef and list.
-                        // If parsing throws partway through, the lines already collected are kept.
                         TextStreamsKt.forEachLine(bufferedReader, new ServerLineCallback(lineRef, arrayList));
                     } catch (Exception e) {
                         Log.e("zzzz", "parse: " + e.getMessage());
+                        // A failed read is reported as the download failure; no partial list is kept.
+                        new Handler(Looper.getMainLooper()).post(new m1_2(e, 6));
+                        return;
                     } finally {
                         // The reader is closed before the raw stream. Close failures are only
                         // logged.
@@ -153,10 +155,21 @@ public final class ReloadMyanmarVpnServers extends AppCompatActivity {
                     Log.e("zzzz", "parse: " + arrayList.size());
                     Handler handler = new Handler(Looper.getMainLooper());
                     ReloadMyanmarVpnServers reloadMyanmarVpnServers = ReloadMyanmarVpnServers.this;
-                    // The list is posted even when it is empty or only partly filled.
+                    // The list is posted even when it is empty.
                     handler.post(new e0_2(4, reloadMyanmarVpnServers, arrayList));
+                } else {
+                    response.close();
+                    new Handler(Looper.getMainLooper()).post(new m1_2(new IOException("HTTP " + code), 6));
                 }
             }
         });
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.nativeAdLoader != null) {
+            this.nativeAdLoader.destroy();
+        }
+        super.onDestroy();
     }
 }

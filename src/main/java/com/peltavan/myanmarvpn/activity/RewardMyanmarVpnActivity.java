@@ -188,11 +188,12 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new interstitial on every call. The listener dismisses the loading dialog and
-     * shows the ad once it is ready.
+     * Shows the loading dialog and creates a new interstitial on every call. The listener dismisses
+     * the loading dialog and shows the ad once it is ready.
      */
     public void loadMaxInterstitial() {
         try {
+            loadingDialog.show();
             String AdUnitId = AppState.instance.interstitialAdUnitId;
             interstitialAd = new MaxInterstitialAd(AdUnitId, this);
             interstitialAd.setListener(new MaxAdListener() {
@@ -210,6 +211,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     Log.e("xxxx", "onAdLoadFailed: " + error.getMessage());
+                    loadingDialog.dismiss();
                     // The reward is applied even when the ad fails to load, so a failed load still
                     // advances the slots and adds the time.
                     applyRewardUi();
@@ -290,7 +292,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
 
         AlertDialog loadingDialog = builder.create();
         this.loadingDialog = loadingDialog;
-        builder.setCancelable(false);
+        loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         Dialog dialog = this.loadingDialog;
 
@@ -313,9 +315,9 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
         dayOfMonth = this.calendar.get(5);
         month = calendar.get(2);
         year = calendar.get(1);
-        // The key is day of month, zero-based month and year joined with no separator. For
-        // example, day 5 and month index 2 give a key that starts with "52", followed by the year.
-        this.dateKey = String.valueOf(this.dayOfMonth) + this.month + this.year;
+        // The key is day of month, zero-based month and year joined by "-". For example, day 5 and
+        // month index 2 give a key that starts with "5-2-", followed by the year.
+        this.dateKey = String.valueOf(this.dayOfMonth) + "-" + this.month + "-" + this.year;
 
         // Mode 0 is MODE_PRIVATE. Slot states and dates go to "Reward", and the remaining time
         // goes to "Time".

@@ -99,7 +99,7 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         if (serverClickCount >= AppState.instance.interstitialFrequency) {
             serverClickCount = 0;
             try {
-
+                Objects.requireNonNull(loadingDialog).show();
                 maxInterstitialAd = new MaxInterstitialAd(AppState.instance.interstitialAdUnitId, this);
                 maxInterstitialAd.setListener(new InterstitialAdListener(this));
                 maxInterstitialAd.loadAd();
@@ -108,6 +108,7 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
                 Log.e("zzzz", "loadMaxInterstitial: " + e.getMessage());
                 // loadingDialog is built in onCreate, so it exists by the time a click arrives.
                 Objects.requireNonNull(loadingDialog).dismiss();
+                openConnectionActivity();
             }
         } else {
             openConnectionActivity();
@@ -196,11 +197,6 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
                 cursor.close();
                 db.close();
             } catch (SQLiteException e) {
-                if (selectionArgs != null) {
-                    db.execSQL(sql, selectionArgs);
-                } else {
-                    db.execSQL(sql);
-                }
                 Log.e("zzzz", "getCategory: " + e.getMessage());
                 // After a failed query the list is empty, so only the empty-list path below runs.
                 serverList = new ArrayList<VpnServer>();
@@ -268,7 +264,7 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
         builder.setView(loadingView);
         loadingDialog = builder.create();
 
-        builder.setCancelable(false);
+        loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.requestWindowFeature(1);
         Window window = loadingDialog.getWindow();

@@ -65,7 +65,7 @@ public final class SplashMyanmarVpnActivity extends AppCompatActivity {
                 final AlertDialog dialog = builder.create();
 
                 updateButton.setOnClickListener(new StoreLinkClickListener(dialog, this, updateUrl));
-                builder.setCancelable(false);
+                dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();

@@ -53,6 +53,7 @@ public class AppStartFlowTest {
     private volatile String settings;
     private volatile String servers;
     private volatile int hits;
+    private volatile int status = 200;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -64,7 +65,7 @@ public class AppStartFlowTest {
             hits++;
             String body = ex.getRequestURI().getPath().equals("/settings") ? settings : servers;
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            ex.sendResponseHeaders(body == null ? 404 : status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
@@ -205,6 +206,18 @@ public class AppStartFlowTest {
         ReloadMyanmarVpnServers reload = Robolectric.buildActivity(ReloadMyanmarVpnServers.class, started(splash())).setup().get();
         assertEquals(HomeMyanmarVpnActivity.class.getName(), started(reload).getComponent().getClassName());
         assertEquals(List.of("Yangon|confA", "Tokyo|confB"), storedNames());
+    }
+
+    @Test
+    public void errorStatusIsReportedAndReleasesTheConnection() throws Exception {
+        settings = settings("no");
+        Intent next = started(splash());
+        status = 500;
+        servers = "Server error";
+        ReloadMyanmarVpnServers reload = Robolectric.buildActivity(ReloadMyanmarVpnServers.class, next).setup().get();
+        until(() -> ShadowLog.getLogsForTag("zzzz").stream().anyMatch(l -> l.msg.equals("onFailure: HTTP 500")));
+        assertEquals(1, reload.httpClient.connectionPool().idleConnectionCount());
+        assertNull(shadowOf(reload).getNextStartedActivity());
     }
 
     @Test

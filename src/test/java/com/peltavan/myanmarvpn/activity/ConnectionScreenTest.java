@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -155,6 +156,20 @@ public class ConnectionScreenTest {
         assertNull(shadowOf(app).getNextStartedService());
         shadowOf(a).receiveResult(consent, Activity.RESULT_OK, null);
         assertEquals(cfg, shadowOf(app).getNextStartedService().getStringExtra("config"));
+    }
+
+    @Test
+    public void consentGrantedKeepsTheStartedConnectionOnResume() {
+        Intent consent = new Intent("consent");
+        ShadowVpnService.setPrepareResult(consent);
+        VpnServer s = new VpnServer("Test", "MM", "Myanmar", 20, 100, cfg);
+        Intent i = new Intent(app, ConnectionMyanmarVpnActivity.class).putExtra("vpnServerItem", s);
+        ActivityController<ConnectionMyanmarVpnActivity> c = Robolectric.buildActivity(ConnectionMyanmarVpnActivity.class, i).setup();
+        ConnectionMyanmarVpnActivity a = c.pause().get();
+        shadowOf(a).receiveResult(consent, Activity.RESULT_OK, null);
+        c.resume();
+        shows(a, "Establishing your connection....", View.GONE, View.GONE);
+        assertTrue(a.connected);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.peltavan.myanmarvpn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,11 +23,13 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -82,15 +87,31 @@ public class RewardScreenTest {
         assertImages(a, R.drawable.reward_active, R.drawable.reward_inactive, R.drawable.reward_inactive);
         assertStates(0, 1, 1);
         Calendar c = Calendar.getInstance();
-        String key = "" + c.get(Calendar.DAY_OF_MONTH) + c.get(Calendar.MONTH) + c.get(Calendar.YEAR);
+        String key = c.get(Calendar.DAY_OF_MONTH) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.YEAR);
         assertTrue(prefs("Reward").getBoolean(key, false));
+    }
+
+    @Test
+    public void anotherDateWithTheSameDigitsIsANewDay() {
+        try (MockedStatic<Calendar> today = mockStatic(Calendar.class, CALLS_REAL_METHODS)) {
+            today.when(Calendar::getInstance).thenAnswer(i -> new GregorianCalendar(2026, Calendar.FEBRUARY, 11));
+            open().ivCollect1.performClick();
+            after(1000);
+            assertStates(2, 0, 1);
+            today.when(Calendar::getInstance).thenAnswer(i -> new GregorianCalendar(2026, Calendar.DECEMBER, 1));
+            RewardMyanmarVpnActivity a = open();
+            assertImages(a, R.drawable.reward_active, R.drawable.reward_inactive, R.drawable.reward_inactive);
+            assertStates(0, 1, 1);
+        }
     }
 
     @Test
     public void failedAdStillGrantsAndSameDayVisitRestoresStates() {
         AppState.instance.interstitialAdUnitId = "";
-        open().ivCollect1.performClick();
+        RewardMyanmarVpnActivity a = open();
+        a.ivCollect1.performClick();
         after(1000);
+        assertFalse(a.loadingDialog.isShowing());
         assertEquals(80 * 60 * 1000L, prefs("Time").getLong("mTimeLeftInMillis", 0));
         RewardMyanmarVpnActivity again = open();
         assertImages(again, R.drawable.reward_whatched, R.drawable.reward_active, R.drawable.reward_inactive);
@@ -104,8 +125,10 @@ public class RewardScreenTest {
         assertEquals("01 : 00 : 00", a.txtTime.getText().toString());
         a.ivCollect1.performClick();
         after(999);
+        assertTrue(a.loadingDialog.isShowing());
         assertEquals(1, prefs("Reward").getInt("reward2", -1));
         after(1);
+        assertFalse(a.loadingDialog.isShowing());
         assertImages(a, R.drawable.reward_whatched, R.drawable.reward_active, R.drawable.reward_inactive);
         assertStates(2, 0, 1);
         assertEquals(80 * 60 * 1000L, prefs("Time").getLong("mTimeLeftInMillis", 0));

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.servers.ServerListAdapter;
+
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.peltavan.myanmarvpn.R;
 
@@ -125,6 +127,35 @@ public class SelectServerTest {
             ImageView img = row.findViewById(R.id.ivSignal);
             assertEquals(signal[i], shadowOf(img.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void reboundAdRowDropsItsEarlierLoad() {
+        AppState.instance.nativeAdUnitId = "native";
+        SelectServerMyanmarVpnActivity a = five();
+        ServerListAdapter.AdViewHolder h = (ServerListAdapter.AdViewHolder) a.serverListAdapter.onCreateViewHolder(a.serverListView, 1);
+        int[] ads = {0};
+        h.adContainer = new FrameLayout(a) {
+            @Override
+            public void addView(View child) {
+                ads[0]++;
+                super.addView(child);
+            }
+        };
+        a.serverListAdapter.onBindViewHolder(h, 3);
+        a.serverListAdapter.onBindViewHolder(h, 3);
+        idle();
+        assertEquals(1, ads[0]);
+    }
+
+    @Test
+    public void failedCountryQueryShowsAnEmptyList() {
+        SelectServerMyanmarVpnActivity a = five();
+        a.countryContainer.performClick();
+        a.dbHelper.getWritableDatabase().execSQL("DROP TABLE server");
+        click((ViewGroup) a.popupWindow.getContentView(), 2);
+        assertEquals("MM - Myanmar", a.txtSelectCountry.getText().toString());
+        assertEquals("", rows(a.serverListView));
     }
 
     @Test
