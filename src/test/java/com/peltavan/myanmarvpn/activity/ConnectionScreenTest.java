@@ -74,10 +74,14 @@ public class ConnectionScreenTest {
         remote.close();
     }
 
-    private ConnectionMyanmarVpnActivity open(String config) {
+    private ActivityController<ConnectionMyanmarVpnActivity> build(String config) {
         VpnServer s = new VpnServer("Test", "MM", "Myanmar", 20, 100, config);
         Intent i = new Intent(app, ConnectionMyanmarVpnActivity.class).putExtra("vpnServerItem", s);
-        return Robolectric.buildActivity(ConnectionMyanmarVpnActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ConnectionMyanmarVpnActivity.class, i).setup();
+    }
+
+    private ConnectionMyanmarVpnActivity open(String config) {
+        return build(config).get();
     }
 
     private SharedPreferences time() {
@@ -162,9 +166,7 @@ public class ConnectionScreenTest {
     public void consentGrantedKeepsTheStartedConnectionOnResume() {
         Intent consent = new Intent("consent");
         ShadowVpnService.setPrepareResult(consent);
-        VpnServer s = new VpnServer("Test", "MM", "Myanmar", 20, 100, cfg);
-        Intent i = new Intent(app, ConnectionMyanmarVpnActivity.class).putExtra("vpnServerItem", s);
-        ActivityController<ConnectionMyanmarVpnActivity> c = Robolectric.buildActivity(ConnectionMyanmarVpnActivity.class, i).setup();
+        ActivityController<ConnectionMyanmarVpnActivity> c = build(cfg);
         ConnectionMyanmarVpnActivity a = c.pause().get();
         shadowOf(a).receiveResult(consent, Activity.RESULT_OK, null);
         c.resume();
