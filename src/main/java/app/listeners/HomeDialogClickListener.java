@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
-import androidx.appcompat.widget.m1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
@@ -38,7 +38,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.r();
+                drawer.openDrawer(Gravity.START);
                 return;
             }
 
@@ -46,7 +46,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.c();
+                drawer.closeDrawer(Gravity.START);
                 // The market scheme needs a store app to handle the publisher search. The catch
                 // below covers devices without one.
                 Uri uri = Uri.parse("market://search?q=pub:" + AppState.instance.publisherName);
@@ -65,7 +65,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 // Posts to the main looper, so the work runs on the UI thread after 2000 ms (2 s).
                 // The activity stays referenced until then.
-                new Handler(Looper.getMainLooper()).postDelayed(new m1_2(home, 5), 2000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new OpenConnectionRunnable(home), 2000L);
                 return;
 
             default: {

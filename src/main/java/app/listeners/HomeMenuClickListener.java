@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -43,7 +44,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 // NullPointerException otherwise.
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.c();
+                drawer.closeDrawer(Gravity.START);
                 home.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppState.instance.webUrl)));
                 return;
             }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -32,7 +33,7 @@ public final class HomeRateClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.c();
+                drawer.closeDrawer(Gravity.START);
                 home.showAboutDialog();
                 return;
             }
@@ -41,7 +42,7 @@ public final class HomeRateClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.c();
+                drawer.closeDrawer(Gravity.START);
                 try {
                     home.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://details?id=" + home.getPackageName())));

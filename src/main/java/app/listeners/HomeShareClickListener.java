@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -33,7 +34,7 @@ public final class HomeShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.c();
+                drawer.closeDrawer(Gravity.START);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                 home.startActivity(new Intent(home, ReloadMyanmarVpnServers.class).setFlags(268468224));
                 return;
@@ -43,7 +44,7 @@ public final class HomeShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 DrawerLayout drawer = home.drawerLayout;
                 Intrinsics.checkNotNull(drawer);
-                drawer.c();
+                drawer.closeDrawer(Gravity.START);
                 // The line break and the spaces after it are part of the literal, so shared text
                 // keeps them: "Download <app name> App at:" followed by an indented URL.
                 String text = "Download " + home.getString(R.string.app_name)

@@ -45,13 +45,13 @@ public class DrawerLayout extends FrameLayout {
         return open;
     }
 
-    /** Opens the drawer. */
-    public void r() {
+    /** Opens the drawer; this layout has one drawer, so the gravity is not read. */
+    public void openDrawer(int gravity) {
         setOpen(true);
     }
 
-    /** Closes the drawer. */
-    public void c() {
+    /** Closes the drawer; this layout has one drawer, so the gravity is not read. */
+    public void closeDrawer(int gravity) {
         setOpen(false);
     }
 

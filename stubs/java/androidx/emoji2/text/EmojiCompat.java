@@ -14,14 +14,14 @@ import java.util.Set;
 
 public class EmojiCompat {
 
-    public static volatile EmojiCompat j;
+    public static volatile EmojiCompat sInstance;
 
     // 0 loading, 1 succeeded, 2 failed, 3 default
     private volatile int loadState;
     private final Set<InitCallback> callbacks = new LinkedHashSet<>();
 
     public static EmojiCompat get() {
-        EmojiCompat compat = j;
+        EmojiCompat compat = sInstance;
         if (compat == null) {
             throw new IllegalStateException("EmojiCompat is not initialized");
         }
@@ -53,7 +53,7 @@ public class EmojiCompat {
     }
 
     /** Puts an Annotation("emoji", hex code point) on each emoji in [start, end) not marked yet. */
-    public CharSequence f(int start, int end, CharSequence text) {
+    public CharSequence process(CharSequence text, int start, int end) {
         if (text == null) {
             return null;
         }

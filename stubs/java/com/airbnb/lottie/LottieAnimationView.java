@@ -40,8 +40,7 @@ public class LottieAnimationView extends ImageView {
         return animationRes;
     }
 
-    /** Plays the animation. */
-    public void d() {
+    public void playAnimation() {
         animating = true;
     }
 

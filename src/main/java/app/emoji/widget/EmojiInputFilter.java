@@ -24,7 +24,7 @@ public final class EmojiInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        EmojiCompat compat = EmojiCompat.j;
+        EmojiCompat compat = EmojiCompat.sInstance;
         if (textView.isInEditMode() || compat == null) {
             return null;
         }
@@ -35,7 +35,7 @@ public final class EmojiInputFilter implements InputFilter {
                     return null;
                 }
                 CharSequence text = start == 0 && end == source.length() ? source : source.subSequence(start, end);
-                return compat.f(0, text.length(), text);
+                return compat.process(text, 0, text.length());
             case 0:
             case 3:
                 if (initCallback == null) {
@@ -64,7 +64,7 @@ public final class EmojiInputFilter implements InputFilter {
                 return;
             }
             CharSequence text = textView.getText();
-            CharSequence result = EmojiCompat.get().f(0, text.length(), text);
+            CharSequence result = EmojiCompat.get().process(text, 0, text.length());
             // Spannable text is marked in place, so its selection stays; other text is set again.
             if (!(text instanceof Spannable)) {
                 textView.setText(result);

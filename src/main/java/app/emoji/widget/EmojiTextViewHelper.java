@@ -17,7 +17,7 @@ import androidx.emoji2.text.EmojiCompat;
 public final class EmojiTextViewHelper {
 
     /**
-     * Always an EmojiCompatTextViewHelper, which checks EmojiCompat.j on every call before it
+     * Always an EmojiCompatTextViewHelper, which checks EmojiCompat.sInstance on every call before it
      * touches the view.
      */
     public final BaseTextViewHelper helper;
@@ -78,9 +78,9 @@ public final class EmojiTextViewHelper {
 
         @Override
         public final void setEnabled(final boolean enabled) {
-            // While EmojiCompat.j is null only the flag is stored; the view's filters and
+            // While EmojiCompat.sInstance is null only the flag is stored; the view's filters and
             // transformation stay as they are until a later call.
-            if (EmojiCompat.j == null) {
+            if (EmojiCompat.sInstance == null) {
                 delegate.enabled = enabled;
             } else {
                 delegate.setEnabled(enabled);
@@ -89,8 +89,8 @@ public final class EmojiTextViewHelper {
 
         @Override
         public final void updateTransformation(boolean eagerly) {
-            // Nothing changes until EmojiCompat.j is set.
-            if (EmojiCompat.j == null) {
+            // Nothing changes until EmojiCompat.sInstance is set.
+            if (EmojiCompat.sInstance == null) {
                 return;
             }
 
@@ -100,7 +100,7 @@ public final class EmojiTextViewHelper {
         @Override
         public final @NonNull InputFilter[] filter(@Nullable InputFilter[] filters) {
             // Returns the very array that was passed in, unchanged.
-            if (EmojiCompat.j == null) {
+            if (EmojiCompat.sInstance == null) {
                 return filters;
             }
 

@@ -24,7 +24,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     public final EditText editText;
 
     // Set to false in the constructor and never changed, so onTextChanged skips whenever
-    // EmojiCompat.j is null.
+    // EmojiCompat.sInstance is null.
     public final boolean isMonitoring;
     public boolean enabled;
 
@@ -67,7 +67,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
         // The whole text is processed, from 0 to its length; with no editable text the length is
         // 0.
-        compat.f(0, length, content);
+        compat.process(content, 0, length);
         // With both ends known the range is restored; with only one end, a cursor is placed there.
         if (selectionStart >= 0 && selectionEnd >= 0) {
             Selection.setSelection(content, selectionStart, selectionEnd);
@@ -87,7 +87,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(@NonNull final CharSequence charSequence, final int start, final int before, final int after) {
         // skip in edit mode, when disabled, or when not monitoring and EmojiCompat has no instance
-        if (editText.isInEditMode() || !enabled || (!isMonitoring && EmojiCompat.j == null) || before > after
+        if (editText.isInEditMode() || !enabled || (!isMonitoring && EmojiCompat.sInstance == null) || before > after
                 || !(charSequence instanceof Spannable)) {
             return;
         }
@@ -98,7 +98,7 @@ public final class EmojiTextWatcher implements TextWatcher {
                 // process the changed range right away
                 final Spannable spannable = ((Spannable) charSequence);
                 // The range covers only the inserted text: start 5 with after 2 processes 5 to 7.
-                EmojiCompat.get().f(start, start + after, spannable);
+                EmojiCompat.get().process(spannable, start, start + after);
                 break;
             }
             case 0:

@@ -26,9 +26,9 @@ public final class EmojiTransformationMethod implements TransformationMethod {
         if (originalTransformationMethod != null) {
             source = originalTransformationMethod.getTransformation(source, view);
         }
-        EmojiCompat compat = EmojiCompat.j;
+        EmojiCompat compat = EmojiCompat.sInstance;
         if (source != null && compat != null && compat.getLoadState() == 1) {
-            return compat.f(0, source.length(), source);
+            return compat.process(source, 0, source.length());
         }
         return source;
     }

@@ -2,10 +2,11 @@ package com.peltavan.myanmarvpn;
 
 import android.app.Application;
 
-import com.applovin.exoplayer2.a.l_2;
+import ads.SdkInitListener;
+
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AdSettings;
-import com.onesignal.i3_2;
+import com.onesignal.OneSignal;
 
 public final class AppMyanmarVpnClass extends Application {
 
@@ -21,12 +22,11 @@ public final class AppMyanmarVpnClass extends Application {
         // The mediation provider is set on the shared AppLovin instance before initializeSdk runs,
         // so initialization starts with it already in place.
         AppLovinSdk.getInstance(this).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(this, new l_2(7));
+        AppLovinSdk.initializeSdk(this, new SdkInitListener());
         AdSettings.setDataProcessingOptions(new String[0]);
         // OneSignal setup
-        i3_2.g = 7;
-        i3_2.f_3 = 1;
-        i3_2.y(this);
-        i3_2.O(this.oneSignalAppId);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(this.oneSignalAppId);
     }
 }

@@ -29,7 +29,7 @@ public class EmojiTextViewHelperTest {
 
     @Test
     public void withoutInstanceOnlyFlagIsStored() {
-        EmojiCompat.j = null;
+        EmojiCompat.sInstance = null;
         EmojiTextViewHelper h = new EmojiTextViewHelper(tv);
         InputFilter[] before = tv.getFilters();
         h.helper.setEnabled(false);
@@ -41,7 +41,7 @@ public class EmojiTextViewHelperTest {
 
     @Test
     public void enableAddsFilterOnceAndWrapsDisableUndoes() {
-        EmojiCompat.j = new EmojiCompat();
+        EmojiCompat.sInstance = new EmojiCompat();
         EmojiTextViewHelper h = new EmojiTextViewHelper(tv);
         tv.setFilters(new InputFilter[]{a});
         SingleLineTransformationMethod single = SingleLineTransformationMethod.getInstance();
@@ -58,7 +58,7 @@ public class EmojiTextViewHelperTest {
 
     @Test
     public void passwordStaysUnwrapped() {
-        EmojiCompat.j = new EmojiCompat();
+        EmojiCompat.sInstance = new EmojiCompat();
         PasswordTransformationMethod p = PasswordTransformationMethod.getInstance();
         tv.setTransformationMethod(p);
         new EmojiTextViewHelper(tv).helper.setEnabled(true);
@@ -67,7 +67,7 @@ public class EmojiTextViewHelperTest {
 
     @Test
     public void filterEdges() {
-        EmojiCompat.j = new EmojiCompat();
+        EmojiCompat.sInstance = new EmojiCompat();
         EmojiTextViewHelper.ActiveTextViewHelper h = new EmojiTextViewHelper.ActiveTextViewHelper(tv);
         EmojiInputFilter other = new EmojiInputFilter(tv);
         InputFilter[] withOther = {a, other};
@@ -82,7 +82,7 @@ public class EmojiTextViewHelperTest {
 
     @Test
     public void filterMarksWhenLoadedAndReprocessesAfterLoading() {
-        EmojiCompat compat = EmojiCompat.j = new EmojiCompat();
+        EmojiCompat compat = EmojiCompat.sInstance = new EmojiCompat();
         new EmojiTextViewHelper(tv).helper.setEnabled(true);
         tv.setText("hi \uD83D\uDE00");
         assertEquals(0, marks(tv.getText()));

@@ -24,8 +24,8 @@ public class EmojiTextWatcherTest {
 
     @Test
     public void loadedProcessesInsertedRange() {
-        EmojiCompat.j = new EmojiCompat();
-        EmojiCompat.j.finishLoading();
+        EmojiCompat.sInstance = new EmojiCompat();
+        EmojiCompat.sInstance.finishLoading();
         et.setText("ab \u2600");
         et.addTextChangedListener(watcher);
         et.getText().insert(1, "\uD83D\uDE00");
@@ -35,7 +35,7 @@ public class EmojiTextWatcherTest {
 
     @Test
     public void loadingRegistersOneCallbackThenReprocessesKeepingSelection() {
-        EmojiCompat compat = EmojiCompat.j = new EmojiCompat();
+        EmojiCompat compat = EmojiCompat.sInstance = new EmojiCompat();
         activity.setContentView(et);
         et.addTextChangedListener(watcher);
         Editable text = et.getText();

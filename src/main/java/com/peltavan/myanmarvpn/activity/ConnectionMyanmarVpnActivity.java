@@ -10,7 +10,6 @@ import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.RemoteException;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,6 +33,7 @@ import com.peltavan.myanmarvpn.R;
 import config.AppState;
 import database.DatabaseHelper;
 import model.VpnServer;
+import network.NetworkCheck;
 import ads.BannerAdHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import launcher.VpnLauncher;
@@ -85,11 +85,11 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
     /**
      * If not connected, this starts a connection, asking for system VPN consent first when needed.
      * If connected, it stops the VPN and shows the failure layout. A new connection is attempted
-     * only when a_2.a(this) returns true; otherwise a toast is shown.
+     * only when NetworkCheck.isConnected(this) returns true; otherwise a toast is shown.
      */
     public final void toggleVpn() {
         if (!this.connected) {
-            if (a_2.a(this)) {
+            if (NetworkCheck.isConnected(this)) {
                 // VpnService.prepare returns null once the user has already granted consent.
                 // Otherwise it returns the consent intent, and the reply arrives in
                 // onActivityResult.
@@ -329,7 +329,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                                         lottieAnimationView.setAnimation(R.raw.error);
                                         LottieAnimationView failedLoading = this.loadingView;
                                         if (failedLoading != null) {
-                                            failedLoading.d();
+                                            failedLoading.playAnimation();
                                             View view = this.loadingView;
                                             if (view != null) {
                                                 view.setPadding(120, 120, 120, 120);
@@ -382,7 +382,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                                         lottieAnimationView2.setAnimation(R.raw.done);
                                         LottieAnimationView connectedLoading = this.loadingView;
                                         if (connectedLoading != null) {
-                                            connectedLoading.d();
+                                            connectedLoading.playAnimation();
                                             View view2 = this.loadingView;
                                             if (view2 != null) {
                                                 view2.setPadding(0, 0, 0, 0);
@@ -433,7 +433,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                                         lottieAnimationView3.setAnimation(R.raw.connecting);
                                         View view3 = this.loadingView;
                                         if (view3 != null) {
-                                            ((LottieAnimationView) view3).d();
+                                            ((LottieAnimationView) view3).playAnimation();
                                             View view4 = this.loadingView;
                                             if (view4 != null) {
                                                 view4.setPadding(100, 100, 100, 100);

@@ -11,11 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m1_2;
 
 import app.listeners.ReloadNativeAdListener;
 
-import com.applovin.exoplayer2.b.e0_2;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.peltavan.myanmarvpn.R;
 
@@ -23,6 +21,8 @@ import config.AppState;
 import config.ServerLineCallback;
 import database.DatabaseHelper;
 import ads.BannerAdHelper;
+import network.DownloadFailedRunnable;
+import network.SaveServersRunnable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -110,7 +110,7 @@ public final class ReloadMyanmarVpnServers extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Intrinsics.checkNotNullParameter(call, "call");
-                new Handler(Looper.getMainLooper()).post(new m1_2(e, 6));
+                new Handler(Looper.getMainLooper()).post(new DownloadFailedRunnable(e));
             }
 
             @Override
@@ -135,7 +135,7 @@ public final class ReloadMyanmarVpnServers extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("zzzz", "parse: " + e.getMessage());
                         // A failed read is reported as the download failure; no partial list is kept.
-                        new Handler(Looper.getMainLooper()).post(new m1_2(e, 6));
+                        new Handler(Looper.getMainLooper()).post(new DownloadFailedRunnable(e));
                         return;
                     } finally {
                         // The reader is closed before the raw stream. Close failures are only
@@ -156,10 +156,10 @@ public final class ReloadMyanmarVpnServers extends AppCompatActivity {
                     Handler handler = new Handler(Looper.getMainLooper());
                     ReloadMyanmarVpnServers reloadMyanmarVpnServers = ReloadMyanmarVpnServers.this;
                     // The list is posted even when it is empty.
-                    handler.post(new e0_2(4, reloadMyanmarVpnServers, arrayList));
+                    handler.post(new SaveServersRunnable(reloadMyanmarVpnServers, arrayList));
                 } else {
                     response.close();
-                    new Handler(Looper.getMainLooper()).post(new m1_2(new IOException("HTTP " + code), 6));
+                    new Handler(Looper.getMainLooper()).post(new DownloadFailedRunnable(new IOException("HTTP " + code)));
                 }
             }
         });

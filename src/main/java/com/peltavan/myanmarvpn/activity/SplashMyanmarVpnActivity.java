@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.applovin.exoplayer2.a0_2;
 import com.peltavan.myanmarvpn.R;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -28,6 +27,8 @@ import java.util.Objects;
 import app.listeners.ExitDialogListener;
 import app.listeners.StoreLinkClickListener;
 
+import network.NetworkCheck;
+import network.ServerDataErrorListener;
 import network.ServerDataListener;
 
 import org.json.JSONException;
@@ -104,7 +105,7 @@ public final class SplashMyanmarVpnActivity extends AppCompatActivity {
         editor.apply();
         editor.commit();
 
-        boolean isInternetOn = android.support.v4.media.a_2.a(this);
+        boolean isInternetOn = NetworkCheck.isConnected(this);
         // When this check returns false, the exit dialog is shown and no request is sent.
         if (!isInternetOn) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -126,7 +127,7 @@ public final class SplashMyanmarVpnActivity extends AppCompatActivity {
             dialog.show();
         } else {
             // Request the server data from the URL returned by the native library
-            Request<String> request = new StringRequest(serverData(), new ServerDataListener(this), new a0_2(12));
+            Request<String> request = new StringRequest(serverData(), new ServerDataListener(this), new ServerDataErrorListener());
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(request);
         }

@@ -20,7 +20,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.onesignal.i3_2;
+import com.onesignal.OneSignal;
 import com.peltavan.myanmarvpn.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,8 +118,8 @@ public class AppStartFlowTest {
     @Test
     public void applicationSetsUpSdks() throws Exception {
         assertEquals("max", AppLovinSdk.getInstance(app).getMediationProvider());
-        assertEquals("YOUR_ONESIGNAL_APP_ID", i3_2.appId);
-        assertEquals(app, i3_2.appContext);
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.appId);
+        assertEquals(app, OneSignal.appContext);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("zzzz").stream().anyMatch(l -> l.msg.equals("onSdkInitialized")));
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package ads;
 
 import android.util.Log;
 
@@ -8,12 +8,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 /**
  * Listener handed to AppLovinSdk.initializeSdk: logs that the ad SDK is ready.
  */
-public final class l_2 implements AppLovinSdk.SdkInitializationListener {
-    public final int id;
-
-    public l_2(int id) {
-        this.id = id;
-    }
+public final class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
 
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration configuration) {

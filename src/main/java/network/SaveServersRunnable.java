@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.b;
+package network;
 
 import android.content.Intent;
 
@@ -13,13 +13,11 @@ import model.VpnServer;
  * Runs on the main thread after the server list download: a non-empty list replaces the stored
  * servers, then the home screen opens.
  */
-public final class e0_2 implements Runnable {
-    public final int id;
+public final class SaveServersRunnable implements Runnable {
     public final ReloadMyanmarVpnServers activity;
     public final ArrayList<VpnServer> servers;
 
-    public e0_2(int id, ReloadMyanmarVpnServers activity, ArrayList<VpnServer> servers) {
-        this.id = id;
+    public SaveServersRunnable(ReloadMyanmarVpnServers activity, ArrayList<VpnServer> servers) {
         this.activity = activity;
         this.servers = servers;
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2;
+package network;
 
 import android.util.Log;
 
@@ -8,12 +8,7 @@ import com.android.volley.VolleyError;
 /**
  * Error listener of the splash request: the failure is logged.
  */
-public final class a0_2 implements Response.ErrorListener {
-    public final int id;
-
-    public a0_2(int id) {
-        this.id = id;
-    }
+public final class ServerDataErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
