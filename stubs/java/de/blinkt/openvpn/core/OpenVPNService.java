@@ -15,17 +15,17 @@ import java.net.Socket;
 
 public class OpenVPNService extends VpnService {
 
-    public static String D = "";
+    public static String status = "";
     private static long timeLeft;
     private static Run current;
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static String getStatus() {
-        return D;
+        return status;
     }
 
-    public static void K(long millis) {
+    public static void setTimeLeft(long millis) {
         timeLeft = millis;
     }
 
@@ -40,9 +40,9 @@ public class OpenVPNService extends VpnService {
         return START_NOT_STICKY;
     }
 
-    /** Sets D and broadcasts it with the counters; the stand-in sends nothing, so "out" and "byteOut" stay 0. */
+    /** Sets status and broadcasts it with the counters; the stand-in sends nothing, so "out" and "byteOut" stay 0. */
     private void report(String state, Run run, long in) {
-        D = state;
+        status = state;
         Intent intent = new Intent("connectionState")
                 .putExtra("state", state)
                 .putExtra("mTimeLeftInMillis", timeLeft)

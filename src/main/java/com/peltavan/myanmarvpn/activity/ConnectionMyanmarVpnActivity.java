@@ -138,7 +138,7 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                     this.connected = false;
                     // Clearing the shared status means a later onResume reads "" instead of
                     // "DISCONNECTED".
-                    OpenVPNService.D = "";
+                    OpenVPNService.status = "";
                     return;
                 case "NONETWORK":
                     updateStatusView("connect");
@@ -178,10 +178,10 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
                 // Zero or negative values reset to the full hour. For example, -5000 becomes
                 // 3600000, while 1200000 (20 minutes) is passed on and stored unchanged.
                 if (timeLeft == 0 || timeLeft < 0) {
-                    OpenVPNService.K(3600000);
+                    OpenVPNService.setTimeLeft(3600000);
                     edit.putLong("mTimeLeftInMillis", 3600000);
                 } else {
-                    OpenVPNService.K(timeLeft);
+                    OpenVPNService.setTimeLeft(timeLeft);
                     edit.putLong("mTimeLeftInMillis", timeLeft);
                 }
                 edit.apply();
@@ -281,8 +281,8 @@ public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
         // Applies whatever status the service last stored, so the view matches it before any new
         // broadcast arrives.
-        onStateChanged(OpenVPNService.D);
-        String str = OpenVPNService.D;
+        onStateChanged(OpenVPNService.status);
+        String str = OpenVPNService.status;
         Intrinsics.checkNotNullExpressionValue(str, "getStatus()");
         // The condition reduces to status != "CONNECTED" while not connected, so an empty status
         // also calls toggleVpn. Because "DISCONNECTED" first sets connected to false, toggleVpn then

@@ -284,9 +284,9 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
                 setTotalDownload(totalDown,resources)
                 setTotalUpload(totalUp,resources)
 
-                // This re-applies the last state held in OpenVPNService.D after the counters are
+                // This re-applies the last state held in OpenVPNService.status after the counters are
                 // updated.
-                handleVpnState(OpenVPNService.D)
+                handleVpnState(OpenVPNService.status)
 
             }catch (e : Exception){
                 e.printStackTrace()
@@ -312,9 +312,9 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
             }
             "DISCONNECTED" -> {
                 setStatusText("connect")
-                // Clearing D stops later calls with OpenVPNService.D, from onResume or the
+                // Clearing D stops later calls with OpenVPNService.status, from onResume or the
                 // receiver, from showing a stale state again.
-                OpenVPNService.D = ""
+                OpenVPNService.status = ""
             }
             "WAIT",
             "AUTH",
@@ -474,7 +474,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
 
         // Order matters. The state is applied first, and then the block below overwrites the
         // status with "--" whenever the service is not CONNECTED.
-        handleVpnState(OpenVPNService.D)
+        handleVpnState(OpenVPNService.status)
 
         when(OpenVPNService.getStatus()){
             "CONNECTED" -> {

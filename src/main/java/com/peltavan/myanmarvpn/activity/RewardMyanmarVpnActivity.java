@@ -465,7 +465,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
                 spTimeEditor.putLong("mTimeLeftInMillis", timeLeftInMillis);
                 spTimeEditor.apply();
                 spTimeEditor.commit();
-                OpenVPNService.K(timeLeftInMillis);
+                OpenVPNService.setTimeLeft(timeLeftInMillis);
                 txtTime.setText(formatTime(timeLeftInMillis));
                 break;
             case 1002:
@@ -487,7 +487,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
                 spTimeEditor.putLong("mTimeLeftInMillis", timeLeftInMillis);
                 spTimeEditor.apply();
                 spTimeEditor.commit();
-                OpenVPNService.K(timeLeftInMillis);
+                OpenVPNService.setTimeLeft(timeLeftInMillis);
                 txtTime.setText(formatTime(timeLeftInMillis));
                 break;
             case 1003:
@@ -509,7 +509,7 @@ public final class RewardMyanmarVpnActivity extends AppCompatActivity {
                 spTimeEditor.putLong("mTimeLeftInMillis", timeLeftInMillis);
                 spTimeEditor.apply();
                 spTimeEditor.commit();
-                OpenVPNService.K(timeLeftInMillis);
+                OpenVPNService.setTimeLeft(timeLeftInMillis);
                 txtTime.setText(formatTime(timeLeftInMillis));
                 break;
             default:

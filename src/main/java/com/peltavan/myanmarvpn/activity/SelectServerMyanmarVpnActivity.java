@@ -126,14 +126,14 @@ public final class SelectServerMyanmarVpnActivity extends AppCompatActivity
 
         // The server is published on AppState and also passed as an Intent extra.
         AppState.instance.selectedServer = selectedServer;
-        Log.e("zzzz", "isServiceRunning: " + OpenVPNService.D);
+        Log.e("zzzz", "isServiceRunning: " + OpenVPNService.status);
         // "DISCONNECTED" is consumed by clearing it to "". Any value other than the two checked
         // leaves isVpnConnected as it was from an earlier call.
-        if (OpenVPNService.D != null) {
-            if ("DISCONNECTED".equals(OpenVPNService.D)) {
+        if (OpenVPNService.status != null) {
+            if ("DISCONNECTED".equals(OpenVPNService.status)) {
                 isVpnConnected = false;
-                OpenVPNService.D = "";
-            } else if ("CONNECTED".equals(OpenVPNService.D)) {
+                OpenVPNService.status = "";
+            } else if ("CONNECTED".equals(OpenVPNService.status)) {
                 isVpnConnected = true;
             }
         }

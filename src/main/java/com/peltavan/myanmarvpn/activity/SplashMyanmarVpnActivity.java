@@ -96,10 +96,10 @@ public final class SplashMyanmarVpnActivity extends AppCompatActivity {
         // example, a stored 0 or -5 is replaced with 3600000 and written back.
         long TIME = sharedPreferences.getLong("mTimeLeftInMillis", 3600000L);
         if (TIME != 0 && TIME >= 0) {
-            OpenVPNService.K(TIME);
+            OpenVPNService.setTimeLeft(TIME);
             editor.putLong("mTimeLeftInMillis", TIME);
         } else {
-            OpenVPNService.K(3600000L);
+            OpenVPNService.setTimeLeft(3600000L);
             editor.putLong("mTimeLeftInMillis", 3600000L);
         }
         editor.apply();

@@ -55,7 +55,7 @@ public class ConnectionScreenTest {
         AppState.instance.nativeAdUnitId = "";
         AppState.instance.bannerAdUnitId = "";
         ShadowVpnService.setPrepareResult(null); // consent already given
-        OpenVPNService.D = "";
+        OpenVPNService.status = "";
         remote = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         remote.setSoTimeout(5000);
         cfg = "client\nremote 127.0.0.1 " + remote.getLocalPort() + "\n";
@@ -70,7 +70,7 @@ public class ConnectionScreenTest {
     @After
     public void tearDown() throws Exception {
         VpnControl.vpnManager.stopVpn();
-        OpenVPNService.D = "";
+        OpenVPNService.status = "";
         remote.close();
     }
 
@@ -204,7 +204,7 @@ public class ConnectionScreenTest {
         engine();
         await("DISCONNECTED");
         shows(a, "Woops! Connection failed", View.GONE, View.VISIBLE);
-        assertEquals("", OpenVPNService.D);
+        assertEquals("", OpenVPNService.status);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class HomeScreenTest {
         s.bannerAdUnitId = "";
         s.webUrl = "https://example.com/p";
         s.publisherName = "Pub";
-        OpenVPNService.D = "";
+        OpenVPNService.status = "";
         DatabaseHelper.getInstance(app).saveServers(List.of(new VpnServer("Yangon", "MM", "Myanmar", 32, 5242880, "c"),
                 new VpnServer("Tokyo", "JP", "Japan", 78, 1, "c")));
     }
@@ -107,10 +107,10 @@ public class HomeScreenTest {
         broadcast("CONNECTED", 3725000, 400000, 2000, 1500000, 125);
         assertEquals("Connected|01 : 02 : 05|1.6 Mbit/s|8.0 kbit/s|12.0 MB|1.0 kB", String.join("|", text(R.id.txtStatus),
                 text(R.id.txtTime), text(R.id.downloadSpeed), text(R.id.uploadSpeed), text(R.id.txtTotalDownload), text(R.id.txtTotalUpload)));
-        OpenVPNService.D = "WAIT";
+        OpenVPNService.status = "WAIT";
         broadcast("DISCONNECTED", 0, 0, 0, 0, 0);
         assertEquals("Disconnected!", text(R.id.txtStatus));
-        assertEquals("", OpenVPNService.D);
+        assertEquals("", OpenVPNService.status);
     }
 
     @Test

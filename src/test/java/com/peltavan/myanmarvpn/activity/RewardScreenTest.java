@@ -44,13 +44,13 @@ public class RewardScreenTest {
     public void setUp() {
         AppState.instance.interstitialAdUnitId = "interstitial";
         AppState.instance.bannerAdUnitId = "";
-        OpenVPNService.K(0);
+        OpenVPNService.setTimeLeft(0);
     }
 
     @After
     public void tearDown() {
         VpnControl.vpnManager.stopVpn();
-        OpenVPNService.D = "";
+        OpenVPNService.status = "";
     }
 
     private static RewardMyanmarVpnActivity open() {

@@ -49,13 +49,13 @@ public class SelectServerTest {
         s.nativeAdUnitId = s.interstitialAdUnitId = s.bannerAdUnitId = "";
         s.interstitialFrequency = 1;
         s.selectedServer = null;
-        OpenVPNService.D = "";
+        OpenVPNService.status = "";
     }
 
     @After
     public void stop() {
         VpnControl.vpnManager.stopVpn();
-        OpenVPNService.D = "";
+        OpenVPNService.status = "";
     }
 
     static VpnServer sv(String name, String cc, String country, long speed) {
@@ -218,20 +218,20 @@ public class SelectServerTest {
     public void serverClickStopsARunningVpnFirst() throws Exception {
         try (ServerSocket remote = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Application app = RuntimeEnvironment.getApplication();
-            OpenVPNService.K(60000);
+            OpenVPNService.setTimeLeft(60000);
             VpnLauncher.startVpn(app, "remote 127.0.0.1 " + remote.getLocalPort(), "t");
             Robolectric.buildService(OpenVPNService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             Socket peer = remote.accept();
-            for (int i = 0; i < 100 && !"CONNECTED".equals(OpenVPNService.D); i++) {
+            for (int i = 0; i < 100 && !"CONNECTED".equals(OpenVPNService.status); i++) {
                 idle();
                 Thread.sleep(50);
             }
-            assertEquals("CONNECTED", OpenVPNService.D);
+            assertEquals("CONNECTED", OpenVPNService.status);
             SelectServerMyanmarVpnActivity a = five();
             click(a.serverListView, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals("Yangon", opened(a));
-            assertEquals("DISCONNECTED", OpenVPNService.D);
+            assertEquals("DISCONNECTED", OpenVPNService.status);
             assertFalse(a.isVpnConnected);
             peer.setSoTimeout(3000);
             assertEquals(-1, peer.getInputStream().read());
