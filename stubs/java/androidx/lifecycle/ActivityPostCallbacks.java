@@ -3,20 +3,20 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 
-public final class v_2$a extends c_2 {
-    final v_2 a;
+public final class ActivityPostCallbacks extends EmptyActivityLifecycleCallbacks {
+    final v_2 callbacks;
 
-    public v_2$a(v_2 a) {
-        this.a = a;
+    public ActivityPostCallbacks(v_2 callbacks) {
+        this.callbacks = callbacks;
     }
 
     @Override
     public void onActivityPostStarted(Activity activity) {
-        a.this$0.activityStarted();
+        callbacks.owner.activityStarted();
     }
 
     @Override
     public void onActivityPostResumed(Activity activity) {
-        a.this$0.activityResumed();
+        callbacks.owner.activityResumed();
     }
 }

@@ -4,50 +4,41 @@ package androidx.lifecycle;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class u_2 {
-    public int b;
-    public int c;
-    public boolean d = true;
-    public boolean e = true;
-    public final Handler f = new Handler(Looper.getMainLooper());
-    public final a g = new a();
+public final class ProcessLifecycleOwner {
+    public int startedCounter;
+    public int resumedCounter;
+    public boolean pauseSent = true;
+    public boolean stopSent = true;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final LifecycleRegistry registry = new LifecycleRegistry();
     // The delayed pause: sent once no activity is resumed, then a stop if none is started.
-    public final Runnable h = () -> {
-        if (c == 0) {
-            d = true;
-            g.f(Lifecycle.Event.ON_PAUSE);
+    public final Runnable delayedPauseRunnable = () -> {
+        if (resumedCounter == 0) {
+            pauseSent = true;
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         }
-        if (b == 0 && d && !e) {
-            g.f(Lifecycle.Event.ON_STOP);
-            e = true;
+        if (startedCounter == 0 && pauseSent && !stopSent) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            stopSent = true;
         }
     };
-    public final u_2 i = this;
+    public final ProcessLifecycleOwner initializationListener = this;
 
     public void activityStarted() {
-        if (++b == 1 && e) {
-            g.f(Lifecycle.Event.ON_START);
-            e = false;
+        if (++startedCounter == 1 && stopSent) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+            stopSent = false;
         }
     }
 
     public void activityResumed() {
-        if (++c == 1) {
-            if (d) {
-                g.f(Lifecycle.Event.ON_RESUME);
-                d = false;
+        if (++resumedCounter == 1) {
+            if (pauseSent) {
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                pauseSent = false;
             } else {
-                f.removeCallbacks(h);
+                handler.removeCallbacks(delayedPauseRunnable);
             }
-        }
-    }
-
-    // The process lifecycle's registry: each event moves it to the event's target state.
-    public static final class a {
-        public Lifecycle.State a = Lifecycle.State.INITIALIZED;
-
-        public void f(Lifecycle.Event event) {
-            a = event.getTargetState();
         }
     }
 }

@@ -1,9 +1,12 @@
 package androidx.lifecycle;
 
-import a3.x_2;
-
 import android.content.res.Resources;
 import android.os.Bundle;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import h4.m1_2;
 import h4.q0_2;
@@ -15,7 +18,7 @@ import java.util.HashMap;
  * Field b holds a different type per constructor, and each method casts it to the type it needs,
  * so calling a method meant for another constructor throws ClassCastException.
  */
-public final class q_2 implements m3.b_2, q0_2, com.onesignal.j_2 {
+public final class q_2 implements ResourceTranscoder, q0_2, com.onesignal.j_2 {
 
     public Object b;
 
@@ -88,10 +91,10 @@ public final class q_2 implements m3.b_2, q0_2, com.onesignal.j_2 {
     }
 
     @Override
-    public x_2 f(x_2 icon, y2.h_2 scope) {
+    public Resource transcode(Resource icon, Options scope) {
         Resources st = (Resources) this.b;
         // A null icon yields null rather than a wrapper.
-        x_2 lazyDrawable = icon == null ? null : new h3.t_2(st, icon);
+        Resource lazyDrawable = icon == null ? null : new LazyBitmapDrawableResource(st, icon);
         return lazyDrawable;
     }
 

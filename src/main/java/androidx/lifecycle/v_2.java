@@ -4,48 +4,47 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
-public final class v_2 extends c_2 {
-    public final u_2 this$0;
+public final class v_2 extends EmptyActivityLifecycleCallbacks {
+    public final ProcessLifecycleOwner owner;
 
-    public v_2(u_2 processLifecycle) {
-        this.this$0 = processLifecycle;
+    public v_2(ProcessLifecycleOwner processLifecycle) {
+        this.owner = processLifecycle;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        // Before API 29 the tagged report fragment receives processLifecycle.i; newer versions
+        // Before API 29 the tagged report fragment receives processLifecycle.initializationListener; newer versions
         // register callbacks in onActivityPreCreated.
         if (Build.VERSION.SDK_INT < 29) {
-            int i = w_2.c;
-            w_2 reportFragment = (w_2) activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
-            u_2 processLifecycle = this.this$0;
-            reportFragment.b = processLifecycle.i;
+            ReportFragment reportFragment = (ReportFragment) activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
+            ProcessLifecycleOwner processLifecycle = this.owner;
+            reportFragment.processListener = processLifecycle.initializationListener;
         }
     }
 
     @Override
     public void onActivityPreCreated(Activity activity, Bundle bundle) {
-        activity.registerActivityLifecycleCallbacks(new v_2$a(this));
+        activity.registerActivityLifecycleCallbacks(new ActivityPostCallbacks(this));
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        u_2 processLifecycle = this.this$0;
-        // Once count c reaches 0, h runs after 700 ms.
-        if (--processLifecycle.c == 0) {
-            processLifecycle.f.postDelayed(processLifecycle.h, 700L);
+        ProcessLifecycleOwner processLifecycle = this.owner;
+        // Once the resumed count reaches 0, the delayed pause runs after 700 ms.
+        if (--processLifecycle.resumedCounter == 0) {
+            processLifecycle.handler.postDelayed(processLifecycle.delayedPauseRunnable, 700L);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        u_2 processLifecycle = this.this$0;
-        int i = processLifecycle.b - 1;
-        processLifecycle.b = i;
-        // ON_STOP is sent only when count b reaches 0 and d is set.
-        if (i == 0 && processLifecycle.d) {
-            processLifecycle.g.f(Lifecycle.Event.ON_STOP);
-            processLifecycle.e = true;
+        ProcessLifecycleOwner processLifecycle = this.owner;
+        int i = processLifecycle.startedCounter - 1;
+        processLifecycle.startedCounter = i;
+        // ON_STOP is sent only when the started count reaches 0 and the pause was sent.
+        if (i == 0 && processLifecycle.pauseSent) {
+            processLifecycle.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            processLifecycle.stopSent = true;
         }
     }
 }

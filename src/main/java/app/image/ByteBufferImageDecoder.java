@@ -1,33 +1,36 @@
 package app.image;
 
-import a3.x_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.google.android.material.shape.ShapePath;
+import com.onesignal.language.LanguageProvider;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import n3.m_2;
 
-import y2.h_2;
-
-public class ByteBufferImageDecoder implements m3.b_2, m_2, q6.b_2 {
+public class ByteBufferImageDecoder implements ResourceTranscoder, m_2, LanguageProvider {
     @Override
-    public final x_2 f(x_2 resource, h_2 options) {
+    public final Resource transcode(Resource resource, Options options) {
         byte[] bytes;
         // Reading goes through a read-only view, so the source buffer's position and limit stay
         // untouched.
-        ByteBuffer buffer = ((l3.c_2) resource.get()).b.a.a.e().asReadOnlyBuffer();
-        AtomicReference atomicReference = u3.a_2.a;
-        u3.a_2.b_2 arrayData = null;
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
+        ByteBufferUtil.SafeArray arrayData = null;
         if (!buffer.isReadOnly() && buffer.hasArray()) {
             byte[] array = buffer.array();
             int arrayOffset = buffer.arrayOffset();
-            arrayData = new u3.a_2.b_2(array, arrayOffset, buffer.limit());
+            arrayData = new ByteBufferUtil.SafeArray(array, arrayOffset, buffer.limit());
         }
         // The backing array is used directly only when it starts at index 0 and the limit covers
         // its full length; otherwise the bytes are copied.
-        if (arrayData == null || arrayData.a != 0 || arrayData.b != arrayData.c.length) {
+        if (arrayData == null || arrayData.offset != 0 || arrayData.limit != arrayData.data.length) {
             ByteBuffer readOnlyBuffer = buffer.asReadOnlyBuffer();
             // The copy is sized by the limit and read from position 0, whatever the current
             // position was.
@@ -38,12 +41,12 @@ public class ByteBufferImageDecoder implements m3.b_2, m_2, q6.b_2 {
         } else {
             bytes = buffer.array();
         }
-        return new i3.b_2(bytes);
+        return new BytesResource(bytes);
     }
 
     // Maps legacy language codes to their current form; Chinese gets the country appended.
     @Override
-    public final String a() {
+    public final String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         // A null language throws here, before the switch.
         language.getClass();
@@ -66,7 +69,7 @@ public class ByteBufferImageDecoder implements m3.b_2, m_2, q6.b_2 {
     }
 
     // Always throws a NullPointerException.
-    public void applyPath(float first, float second, v5.l_2 shape) {
+    public void applyPath(float first, float second, ShapePath shape) {
         throw null;
     }
 }

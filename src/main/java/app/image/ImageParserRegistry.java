@@ -3,17 +3,18 @@ package app.image;
 import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ImageParserRegistry {
-    public final b3.b_2 arrayPool;
+    public final ArrayPool arrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> headerParsers;
     public final ImageRegistry registry;
 
-    public ImageParserRegistry(ArrayList parsers, ImageRegistry registry, b3.b_2 arrayPool, ContentResolver contentResolver) {
+    public ImageParserRegistry(ArrayList parsers, ImageRegistry registry, ArrayPool arrayPool, ContentResolver contentResolver) {
         this.registry = registry;
         this.arrayPool = arrayPool;
         this.contentResolver = contentResolver;

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 
-import a3.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,16 +41,16 @@ public class LifecycleHelpersTest {
     @Test
     public void resourcesFormWrapsLazily() {
         int[] reads = {0};
-        x_2 icon = () -> {
+        Resource icon = () -> {
             reads[0]++;
             return Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         };
         q_2 q = new q_2(RuntimeEnvironment.getApplication().getResources());
-        x_2 wrapped = q.f(icon, null);
+        Resource wrapped = q.transcode(icon, null);
         assertEquals(0, reads[0]);
         assertEquals(3, ((BitmapDrawable) wrapped.get()).getBitmap().getWidth());
         assertEquals(1, reads[0]);
-        assertNull(q.f(null, null));
+        assertNull(q.transcode(null, null));
     }
 
     @Test
@@ -73,50 +73,50 @@ public class LifecycleHelpersTest {
         assertEquals(List.of("connected", "failed 8", "other 3", "suspended 4"), seen);
     }
 
-    private static u_2 process() {
-        u_2 process = new u_2();
+    private static ProcessLifecycleOwner process() {
+        ProcessLifecycleOwner process = new ProcessLifecycleOwner();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new v_2(process));
         return process;
     }
 
     @Test
     public void preCreatedActivitiesAreCounted() {
-        u_2 process = process();
+        ProcessLifecycleOwner process = process();
         Robolectric.buildActivity(Activity.class).setup();
         Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(2, process.b);
-        assertEquals(2, process.c);
-        assertEquals(Lifecycle.State.RESUMED, process.g.a);
+        assertEquals(2, process.startedCounter);
+        assertEquals(2, process.resumedCounter);
+        assertEquals(Lifecycle.State.RESUMED, process.registry.getCurrentState());
     }
 
     @Test
     public void pauseAfter700ms() {
-        u_2 process = process();
+        ProcessLifecycleOwner process = process();
         ActivityController<Activity> one = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> two = Robolectric.buildActivity(Activity.class).setup();
         one.pause();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Lifecycle.State.RESUMED, process.g.a);
+        assertEquals(Lifecycle.State.RESUMED, process.registry.getCurrentState());
         two.pause();
         ShadowLooper.idleMainLooper(699, TimeUnit.MILLISECONDS);
-        assertFalse(process.d);
+        assertFalse(process.pauseSent);
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertTrue(process.d);
-        assertEquals(Lifecycle.State.STARTED, process.g.a);
+        assertTrue(process.pauseSent);
+        assertEquals(Lifecycle.State.STARTED, process.registry.getCurrentState());
     }
 
     @Test
     public void stopOnlyAfterPauseSent() {
-        u_2 process = process();
+        ProcessLifecycleOwner process = process();
         ActivityController<Activity> one = Robolectric.buildActivity(Activity.class).setup();
         one.pause().stop();
-        assertEquals(Lifecycle.State.RESUMED, process.g.a);
-        assertFalse(process.e);
+        assertEquals(Lifecycle.State.RESUMED, process.registry.getCurrentState());
+        assertFalse(process.stopSent);
         one.restart().resume().pause();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        assertEquals(Lifecycle.State.STARTED, process.g.a);
+        assertEquals(Lifecycle.State.STARTED, process.registry.getCurrentState());
         one.stop();
-        assertTrue(process.e);
-        assertEquals(Lifecycle.State.CREATED, process.g.a);
+        assertTrue(process.stopSent);
+        assertEquals(Lifecycle.State.CREATED, process.registry.getCurrentState());
     }
 }

@@ -3,6 +3,8 @@ package app.image;
 import static org.junit.Assert.*;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import org.junit.Test;
 
 public class ImageTest {
     private static byte[] decode(ByteBuffer buffer) {
-        return (byte[]) new ByteBufferImageDecoder().f(() -> new l3.c_2(buffer), new y2.h_2()).get();
+        return (byte[]) new ByteBufferImageDecoder().transcode(() -> new GifDrawable(buffer), new Options()).get();
     }
 
     @Test
@@ -34,7 +36,7 @@ public class ImageTest {
             String[][] cases = {{"in", "", "id"}, {"iw", "", "he"}, {"ji", "", "yi"}, {"zh", "TW", "zh-TW"}, {"de", "AT", "de"}};
             for (String[] c : cases) {
                 Locale.setDefault(new Locale(c[0], c[1]));
-                assertEquals(c[2], new ByteBufferImageDecoder().a());
+                assertEquals(c[2], new ByteBufferImageDecoder().getLanguage());
             }
         } finally {
             Locale.setDefault(saved);

@@ -1,6 +1,6 @@
-// Stand-in for an interface that gives a language tag.
-package q6;
+// Stand-in for OneSignal's LanguageProvider: gives a language tag.
+package com.onesignal.language;
 
-public interface b_2 {
-    String a();
+public interface LanguageProvider {
+    String getLanguage();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Options: only passed around.
-package y2;
+package com.bumptech.glide.load;
 
-public final class h_2 {
+public final class Options {
 }

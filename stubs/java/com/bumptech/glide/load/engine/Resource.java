@@ -1,6 +1,6 @@
 // Stand-in for Glide's Resource: a held value.
-package a3;
+package com.bumptech.glide.load.engine;
 
-public interface x_2 {
+public interface Resource {
     Object get();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Material's ShapePath: only named as a parameter type.
-package v5;
+package com.google.android.material.shape;
 
-public final class l_2 {
+public final class ShapePath {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's ArrayPool: only passed around.
-package b3;
+package com.bumptech.glide.load.engine.bitmap_recycle;
 
-public interface b_2 {
+public interface ArrayPool {
 }

@@ -1,23 +1,23 @@
 // Stand-in for Glide's LazyBitmapDrawableResource: makes the BitmapDrawable on each get().
-package h3;
-
-import a3.x_2;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-public final class t_2 implements x_2 {
-    public final Resources a;
-    public final x_2 b;
+import com.bumptech.glide.load.engine.Resource;
 
-    public t_2(Resources a, x_2 b) {
-        this.a = a;
-        this.b = b;
+public final class LazyBitmapDrawableResource implements Resource {
+    public final Resources resources;
+    public final Resource bitmapResource;
+
+    public LazyBitmapDrawableResource(Resources resources, Resource bitmapResource) {
+        this.resources = resources;
+        this.bitmapResource = bitmapResource;
     }
 
     @Override
     public BitmapDrawable get() {
-        return new BitmapDrawable(a, (Bitmap) b.get());
+        return new BitmapDrawable(resources, (Bitmap) bitmapResource.get());
     }
 }

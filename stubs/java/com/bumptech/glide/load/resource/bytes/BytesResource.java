@@ -1,17 +1,17 @@
 // Stand-in for Glide's BytesResource: holds a byte array.
-package i3;
+package com.bumptech.glide.load.resource.bytes;
 
-import a3.x_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class b_2 implements x_2 {
-    public final byte[] a;
+public final class BytesResource implements Resource {
+    public final byte[] bytes;
 
-    public b_2(byte[] a) {
-        this.a = a;
+    public BytesResource(byte[] bytes) {
+        this.bytes = bytes;
     }
 
     @Override
     public byte[] get() {
-        return a;
+        return bytes;
     }
 }

@@ -1,29 +1,16 @@
-// Stand-in for Glide's GifDrawable: its bytes sit behind state b -> frame loader a -> decoder a.
-package l3;
+// Stand-in for Glide's GifDrawable: holds the GIF's bytes.
+package com.bumptech.glide.load.resource.gif;
 
 import java.nio.ByteBuffer;
 
-public final class c_2 {
-    public final State b;
+public final class GifDrawable {
+    private final ByteBuffer buffer;
 
-    public c_2(ByteBuffer data) {
-        b = new State();
-        b.a.a.d = data;
+    public GifDrawable(ByteBuffer buffer) {
+        this.buffer = buffer;
     }
 
-    public static final class State {
-        public final Loader a = new Loader();
-    }
-
-    public static final class Loader {
-        public final Decoder a = new Decoder();
-    }
-
-    public static final class Decoder {
-        ByteBuffer d;
-
-        public ByteBuffer e() {
-            return d;
-        }
+    public ByteBuffer getBuffer() {
+        return buffer;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for Glide's ResourceTranscoder: turns one resource into another.
-package m3;
+package com.bumptech.glide.load.resource.transcode;
 
-import a3.x_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface b_2 {
-    x_2 f(x_2 resource, y2.h_2 options);
+public interface ResourceTranscoder {
+    Resource transcode(Resource toTranscode, Options options);
 }
