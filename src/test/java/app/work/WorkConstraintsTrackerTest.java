@@ -11,7 +11,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.foreground.a_2;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import taskexecutor.TaskExecutor;
-import work.NetworkType;
-import workconstraints.WorkConstraintsCallback;
-import workconstraints.WorkConstraintsTracker;
-import workspec.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkConstraintsTrackerTest {
@@ -83,13 +83,13 @@ public class WorkConstraintsTrackerTest {
     public void foregroundUpdaterHandsSetToTracker() {
         WorkDatabase db = new WorkDatabase();
         WorkSpec spec = new WorkSpec("f", NetworkType.CONNECTED);
-        db.n().insert(spec);
-        db.n().insert(new WorkSpec("n", NetworkType.NOT_REQUIRED));
-        a_2 dispatcher = new a_2(tracker);
+        db.workSpecDao().insert(spec);
+        db.workSpecDao().insert(new WorkSpec("n", NetworkType.NOT_REQUIRED));
+        SystemForegroundDispatcher dispatcher = new SystemForegroundDispatcher(tracker);
         new ForegroundUpdater(dispatcher, db, "n").run();
         new ForegroundUpdater(dispatcher, db, "f").run();
-        assertSame(spec, dispatcher.h.get("f"));
-        assertEquals(Set.of(spec), dispatcher.i);
+        assertSame(spec, dispatcher.workSpecById.get("f"));
+        assertEquals(Set.of(spec), dispatcher.trackedWorkSpecs);
         assertEquals(Set.of("f"), met);
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for androidx.work's WorkDatabase: holds the work spec store.
 package androidx.work.impl;
 
-import a2.q_2;
+import androidx.work.impl.model.WorkSpecDao;
 
 public class WorkDatabase {
-    private final q_2 workSpecDao = new q_2();
+    private final WorkSpecDao workSpecDao = new WorkSpecDao();
 
-    // workSpecDao
-    public q_2 n() {
+    public WorkSpecDao workSpecDao() {
         return workSpecDao;
     }
 }

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import trackers.ConstraintTracker;
-import work.Logger;
-import workconstraints.ConstraintStateListener;
-import workconstraints.WorkConstraintsTracker;
-import workspec.WorkSpec;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintStateListener;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Monitors a constraint within an app and maintains a list of {@link WorkSpec}s which match

@@ -5,12 +5,12 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import taskexecutor.TaskExecutor;
-import trackers.NetworkStateTracker;
-import trackers.Trackers;
-import work.NetworkType;
-import workconstraints.NetworkState;
-import workspec.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * A {@link ConstraintController} which tracks whether the app's network is connected or not.

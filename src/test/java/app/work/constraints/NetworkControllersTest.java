@@ -10,10 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import taskexecutor.TaskExecutor;
-import work.NetworkType;
-import workconstraints.NetworkState;
-import workspec.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
 
 // Runs at SDK 35 (robolectric.properties).
 @RunWith(RobolectricTestRunner.class)

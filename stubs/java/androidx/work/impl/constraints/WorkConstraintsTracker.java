@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's WorkConstraintsTracker: runs the four network controllers and reports to a callback.
-package workconstraints;
+package androidx.work.impl.constraints;
 
 import android.content.Context;
 
@@ -11,9 +11,9 @@ import app.work.constraints.NetworkConnectedController;
 import app.work.constraints.NetworkMeteredController;
 import app.work.constraints.NetworkNotRoamingController;
 import app.work.constraints.NetworkUnmeteredController;
-import taskexecutor.TaskExecutor;
-import work.Logger;
-import workspec.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
 
 public final class WorkConstraintsTracker implements ConstraintController.ConstraintListener {
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");

@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's WorkConstraintsCallback.
-package workconstraints;
+package androidx.work.impl.constraints;
 
 import java.util.List;
 

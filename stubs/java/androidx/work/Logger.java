@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's Logger: debug lines go to android.util.Log.
-package work;
+package androidx.work;
 
 import android.util.Log;
 

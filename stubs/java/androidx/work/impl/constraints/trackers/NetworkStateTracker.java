@@ -1,13 +1,13 @@
 // Stand-in for androidx.work's NetworkStateTracker: follows the default network through ConnectivityManager.
-package trackers;
+package androidx.work.impl.constraints.trackers;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import taskexecutor.TaskExecutor;
-import workconstraints.NetworkState;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkStateTracker extends ConstraintTracker<NetworkState> {
     private final ConnectivityManager connectivityManager;

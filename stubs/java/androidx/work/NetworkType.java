@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's NetworkType.
-package work;
+package androidx.work;
 
 public enum NetworkType {
     NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED, TEMPORARILY_UNMETERED

@@ -1,9 +1,9 @@
 // Stand-in for androidx.work's Trackers: one shared network state tracker per application.
-package trackers;
+package androidx.work.impl.constraints.trackers;
 
 import android.content.Context;
 
-import taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class Trackers {
     private static Trackers instance;

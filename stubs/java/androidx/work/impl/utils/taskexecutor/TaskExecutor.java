@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's TaskExecutor: where tracker changes are delivered.
-package taskexecutor;
+package androidx.work.impl.utils.taskexecutor;
 
 import java.util.concurrent.Executor;
 

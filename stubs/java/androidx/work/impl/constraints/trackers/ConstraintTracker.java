@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's ConstraintTracker: holds a state and tells its listeners when it changes.
-package trackers;
+package androidx.work.impl.constraints.trackers;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import taskexecutor.TaskExecutor;
-import work.Logger;
-import workconstraints.ConstraintStateListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintStateListener;
 
 public abstract class ConstraintTracker<T> {
     public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");

@@ -1,8 +1,8 @@
 // Stand-in for androidx.work's WorkSpec: an id and its constraints.
-package workspec;
+package androidx.work.impl.model;
 
-import work.Constraints;
-import work.NetworkType;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
 
 public final class WorkSpec {
     public final String id;
@@ -13,8 +13,8 @@ public final class WorkSpec {
         this.constraints = new Constraints(requiredNetworkType);
     }
 
-    // hasConstraints: true when some network is required.
-    public boolean b() {
+    // True when some network is required.
+    public boolean hasConstraints() {
         return constraints.requiredNetworkType != NetworkType.NOT_REQUIRED;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's Constraints: only the required network type.
-package work;
+package androidx.work;
 
 public final class Constraints {
     public final NetworkType requiredNetworkType;

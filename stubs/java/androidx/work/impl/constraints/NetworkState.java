@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's NetworkState.
-package workconstraints;
+package androidx.work.impl.constraints;
 
 public final class NetworkState {
     public final boolean isConnected;

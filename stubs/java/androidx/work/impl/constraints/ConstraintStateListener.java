@@ -1,5 +1,5 @@
 // Stand-in for androidx.work's ConstraintListener of a ConstraintTracker.
-package workconstraints;
+package androidx.work.impl.constraints;
 
 public interface ConstraintStateListener<T> {
     void onConstraintChanged(T newValue);
