@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
 
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +24,7 @@ public final class DisclaimerAcceptListener implements View.OnClickListener {
     public final void onClick(View it) {
 
         HomeMyanmarVpnActivity activity = this.activity;
-        BaseDialog dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int index = HomeMyanmarVpnActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.peltavan.myanmarvpn.activity.SplashMyanmarVpnActivity;
 
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +23,7 @@ public final class ExitDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDialog alertDialog = this.dialog;
+        AppCompatDialog alertDialog = this.dialog;
         SplashMyanmarVpnActivity splash = this.activity;
         int index = SplashMyanmarVpnActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");

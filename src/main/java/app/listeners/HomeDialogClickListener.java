@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
 
 import config.AppState;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,7 +70,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
 
             default: {
                 Intrinsics.checkNotNullParameter(home, "this$0");
-                BaseDialog dialog = home.exitDialog;
+                AppCompatDialog dialog = home.exitDialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
                 // finishAndRemoveTask also drops the app from the recents list. The dialog is

@@ -13,7 +13,7 @@ import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
 import config.AppState;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,7 +56,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(home, "this$0");
                 // exitDialog must be set for the store path as well. It is dismissed before
                 // navigating, so it is gone whichever page opens.
-                BaseDialog dialog = home.exitDialog;
+                AppCompatDialog dialog = home.exitDialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
                 // The market scheme needs a store app. Without one, startActivity throws

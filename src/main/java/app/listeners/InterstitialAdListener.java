@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         // loadingDialog must be set before loading starts; checkNotNull throws
         // NullPointerException otherwise.
-        BaseDialog dialog = activity.loadingDialog;
+        AppCompatDialog dialog = activity.loadingDialog;
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
 
@@ -51,7 +51,7 @@ public final class InterstitialAdListener implements MaxAdListener {
         Log.e("xxxx" , "onAdDisplayed: ");
 
         // Dismissing an already dismissed dialog has no effect, so repeating it here is harmless.
-        BaseDialog dialog = activity.loadingDialog;
+        AppCompatDialog dialog = activity.loadingDialog;
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.peltavan.myanmarvpn.R;
 import com.peltavan.myanmarvpn.activity.SplashMyanmarVpnActivity;
 
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseDialog storeDialog = this.dialog;
+        AppCompatDialog storeDialog = this.dialog;
         SplashMyanmarVpnActivity splash = this.activity;
         String id = this.appId;
         int index = SplashMyanmarVpnActivity.defaultIndex;

@@ -10,8 +10,8 @@ import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import textfield.ClearTextIconDelegate;
-import textfield.PasswordToggleIconDelegate;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 /**
  * One listener class serves several targets. actionType picks the branch, and target must be of
@@ -50,7 +50,7 @@ public final class VpnClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ClearTextIconDelegate model = (ClearTextIconDelegate) target;
+                ClearTextEndIconDelegate model = (ClearTextEndIconDelegate) target;
                 EditText editText = model.editText;
                 if (editText != null) {
                     Editable text = editText.getText();
@@ -64,7 +64,7 @@ public final class VpnClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PasswordToggleIconDelegate model = (PasswordToggleIconDelegate) target;
+                PasswordToggleEndIconDelegate model = (PasswordToggleEndIconDelegate) target;
                 TextView textView = model.editText;
                 if (textView != null) {
                     // The cursor end is saved before the transformation is switched and put back

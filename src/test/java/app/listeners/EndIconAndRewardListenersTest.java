@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import config.AppState;
-import textfield.ClearTextIconDelegate;
-import textfield.IconClickDelegate;
-import textfield.PasswordToggleIconDelegate;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.IconClickDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndIconAndRewardListenersTest {
@@ -30,7 +30,7 @@ public class EndIconAndRewardListenersTest {
     @Test
     public void clearTextClearsAndHidesIcon() {
         et.setText("server");
-        ClearTextIconDelegate d = new ClearTextIconDelegate(et);
+        ClearTextEndIconDelegate d = new ClearTextEndIconDelegate(et);
         new VpnClickListener(d, 2).onClick(et);
         assertEquals("", et.getText().toString());
         assertFalse(d.iconVisible);
@@ -41,7 +41,7 @@ public class EndIconAndRewardListenersTest {
         et.setText("secret");
         et.setTransformationMethod(PasswordTransformationMethod.getInstance());
         et.setSelection(3);
-        PasswordToggleIconDelegate d = new PasswordToggleIconDelegate(et);
+        PasswordToggleEndIconDelegate d = new PasswordToggleEndIconDelegate(et);
         new VpnClickListener(d, 9).onClick(et);
         assertNull(et.getTransformationMethod());
         assertTrue(d.checked);

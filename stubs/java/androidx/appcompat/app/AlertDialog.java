@@ -5,9 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import dialogs.BaseDialog;
-
-public class AlertDialog extends BaseDialog {
+public class AlertDialog extends AppCompatDialog {
     private final View view;
 
     AlertDialog(Context context, View view) {

@@ -1,15 +1,15 @@
 // Stand-in for Material's TextInputLayout password-toggle end icon: checked while the password shows.
-package textfield;
+package com.google.android.material.textfield;
 
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-public class PasswordToggleIconDelegate {
+public class PasswordToggleEndIconDelegate {
 
     public EditText editText;
     public boolean checked;
 
-    public PasswordToggleIconDelegate(EditText editText) {
+    public PasswordToggleEndIconDelegate(EditText editText) {
         this.editText = editText;
         updateIconState();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Material's TextInputLayout custom end icon: a click runs the action it holds.
-package textfield;
+package com.google.android.material.textfield;
 
 public class IconClickDelegate {
 

@@ -1,14 +1,14 @@
 // Stand-in for Material's TextInputLayout clear-text end icon: shown while the field has text.
-package textfield;
+package com.google.android.material.textfield;
 
 import android.widget.EditText;
 
-public class ClearTextIconDelegate {
+public class ClearTextEndIconDelegate {
 
     public EditText editText;
     public boolean iconVisible;
 
-    public ClearTextIconDelegate(EditText editText) {
+    public ClearTextEndIconDelegate(EditText editText) {
         this.editText = editText;
         updateIconState();
     }
