@@ -30,7 +30,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 ConnectionMyanmarVpnActivity activity = (ConnectionMyanmarVpnActivity) this.activity;
-                int i = ConnectionMyanmarVpnActivity.defaultCode;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.toggleVpn();
                 break;
@@ -38,7 +37,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 
             case 1: {
                 RewardMyanmarVpnActivity activity = (RewardMyanmarVpnActivity) this.activity;
-                int i = RewardMyanmarVpnActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
@@ -46,7 +44,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 
             default: {
                 SelectServerMyanmarVpnActivity activity = (SelectServerMyanmarVpnActivity) this.activity;
-                int i = SelectServerMyanmarVpnActivity.defaultIndex;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;

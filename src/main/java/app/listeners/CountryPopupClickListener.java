@@ -45,14 +45,12 @@ public final class CountryPopupClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 ConnectionMyanmarVpnActivity connectionActivity = (ConnectionMyanmarVpnActivity) activity;
-                int i = ConnectionMyanmarVpnActivity.defaultCode;
                 Intrinsics.checkParameterIsNotNull(connectionActivity, "this$0");
                 connectionActivity.toggleVpn();
                 break;
 
             case 1:
                 RewardMyanmarVpnActivity rewardActivity = (RewardMyanmarVpnActivity) activity;
-                int j = RewardMyanmarVpnActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(rewardActivity, "this$0");
                 rewardActivity.pendingAdEvent = 1001;
                 rewardActivity.loadMaxInterstitial();
@@ -60,7 +58,6 @@ public final class CountryPopupClickListener implements View.OnClickListener {
 
             default:
                 SelectServerMyanmarVpnActivity selectServerActivity = (SelectServerMyanmarVpnActivity) activity;
-                int k = SelectServerMyanmarVpnActivity.defaultIndex;
                 Intrinsics.checkParameterIsNotNull(selectServerActivity, "this$0");
                 // A new list replaces categoryList on every click, so repeated clicks do not pile
                 // up entries.

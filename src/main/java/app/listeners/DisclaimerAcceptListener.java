@@ -25,7 +25,6 @@ public final class DisclaimerAcceptListener implements View.OnClickListener {
 
         HomeMyanmarVpnActivity activity = this.activity;
         AppCompatDialog dialog = this.dialog;
-        int index = HomeMyanmarVpnActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
 

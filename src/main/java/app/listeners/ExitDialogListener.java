@@ -25,7 +25,6 @@ public final class ExitDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppCompatDialog alertDialog = this.dialog;
         SplashMyanmarVpnActivity splash = this.activity;
-        int index = SplashMyanmarVpnActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         Intrinsics.checkNotNullParameter(splash, "this$0");
         alertDialog.dismiss();

@@ -32,7 +32,6 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeMyanmarVpnActivity home = this.activity;
-        int index = HomeMyanmarVpnActivity.defaultIndex;
         switch (action) {
             case 0: {
                 Intrinsics.checkNotNullParameter(home, "this$0");

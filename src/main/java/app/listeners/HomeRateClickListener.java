@@ -27,7 +27,6 @@ public final class HomeRateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         HomeMyanmarVpnActivity home = this.activity;
-        int index = HomeMyanmarVpnActivity.defaultIndex;
         switch (action) {
             case 0: {
                 Intrinsics.checkNotNullParameter(home, "this$0");

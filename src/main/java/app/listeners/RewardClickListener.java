@@ -28,7 +28,6 @@ public final class RewardClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 ConnectionMyanmarVpnActivity activity = (ConnectionMyanmarVpnActivity) target;
-                int i = ConnectionMyanmarVpnActivity.defaultCode;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
@@ -36,7 +35,6 @@ public final class RewardClickListener implements View.OnClickListener {
 
             case 1: {
                 RewardMyanmarVpnActivity activity = (RewardMyanmarVpnActivity) target;
-                int i = RewardMyanmarVpnActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.pendingAdEvent = 1002;
                 activity.loadMaxInterstitial();

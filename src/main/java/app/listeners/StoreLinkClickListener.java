@@ -34,7 +34,6 @@ public final class StoreLinkClickListener implements View.OnClickListener {
         AppCompatDialog storeDialog = this.dialog;
         SplashMyanmarVpnActivity splash = this.activity;
         String id = this.appId;
-        int index = SplashMyanmarVpnActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(storeDialog, "$dialog");
         Intrinsics.checkNotNullParameter(splash, "this$0");
         storeDialog.dismiss();

@@ -33,7 +33,6 @@ public final class VpnClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 ConnectionMyanmarVpnActivity activity = (ConnectionMyanmarVpnActivity) target;
-                int i = ConnectionMyanmarVpnActivity.defaultCode;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 activity.finish();
                 break;
@@ -41,7 +40,6 @@ public final class VpnClickListener implements View.OnClickListener {
 
             case 1: {
                 RewardMyanmarVpnActivity activity = (RewardMyanmarVpnActivity) target;
-                int i = RewardMyanmarVpnActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 // The event code is stored before loadMaxInterstitial is called; the listeners in
                 // this package use 1001, 1002 and 1003 for this field.

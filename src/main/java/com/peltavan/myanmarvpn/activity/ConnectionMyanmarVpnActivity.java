@@ -51,7 +51,6 @@ import control.VpnControl;
  * strings broadcast under the "connectionState" action, but only while the activity is resumed.
  */
 public final class ConnectionMyanmarVpnActivity extends AppCompatActivity {
-    public static final int defaultCode = 0;
 
     public DatabaseHelper dbHelper;
     public MaxNativeAdLoader nativeAdLoader;

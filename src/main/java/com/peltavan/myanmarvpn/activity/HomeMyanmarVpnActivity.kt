@@ -312,7 +312,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
             }
             "DISCONNECTED" -> {
                 setStatusText("connect")
-                // Clearing D stops later calls with OpenVPNService.status, from onResume or the
+                // Clearing the status stops later calls with it, from onResume or the
                 // receiver, from showing a stale state again.
                 OpenVPNService.status = ""
             }
@@ -605,7 +605,7 @@ class HomeMyanmarVpnActivity : AppCompatActivity() {
 
 
     companion object {
-        const val defaultIndex = 0
+        private const val defaultIndex = 0
 
     }
 }
