@@ -13,7 +13,7 @@ public final class v_2 extends EmptyActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        // Before API 29 the tagged report fragment receives processLifecycle.initializationListener; newer versions
+        // Before API 29 the tagged report fragment receives the initialization listener; newer versions
         // register callbacks in onActivityPreCreated.
         if (Build.VERSION.SDK_INT < 29) {
             ReportFragment reportFragment = (ReportFragment) activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");

@@ -2,9 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
 
-import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

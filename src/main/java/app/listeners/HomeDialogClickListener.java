@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
 
 import config.AppState;
-import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.peltavan.myanmarvpn.activity.HomeMyanmarVpnActivity;
@@ -13,7 +14,6 @@ import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
 import config.AppState;
-import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,12 +2,13 @@ package app.listeners;
 
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.peltavan.myanmarvpn.activity.SelectServerMyanmarVpnActivity;
 
-import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
+import com.google.android.material.textfield.IconClickDelegate;
 import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.textfield.IconClickDelegate;
 
 /**
  * actionType 0 finishes a connection activity, 1 stores event code 1002 and loads an interstitial,

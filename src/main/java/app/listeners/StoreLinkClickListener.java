@@ -6,10 +6,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.peltavan.myanmarvpn.R;
 import com.peltavan.myanmarvpn.activity.SplashMyanmarVpnActivity;
 
-import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

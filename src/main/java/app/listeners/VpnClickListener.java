@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.peltavan.myanmarvpn.activity.ConnectionMyanmarVpnActivity;
 import com.peltavan.myanmarvpn.activity.RewardMyanmarVpnActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.textfield.ClearTextEndIconDelegate;
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 /**
  * One listener class serves several targets. actionType picks the branch, and target must be of

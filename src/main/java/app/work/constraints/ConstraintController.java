@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.Logger;
 import androidx.work.impl.constraints.ConstraintStateListener;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.model.WorkSpec;
 
 /**

@@ -5,13 +5,13 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
-import androidx.work.impl.constraints.trackers.NetworkStateTracker;
-import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.Logger;
 import androidx.work.NetworkType;
 import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Tracks work that requires a network that is not roaming, using the shared network state tracker.
